@@ -1,0 +1,3 @@
+package com.fennonex.ui.common;
+
+public class DashboardGrid {}
