@@ -1,0 +1,4 @@
+package com.fennonex.SQLiteServices;
+
+public class SQLiteAdapter {
+}

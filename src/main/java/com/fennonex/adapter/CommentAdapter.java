@@ -1,0 +1,4 @@
+package com.fennonex.adapter;
+
+public class CommentAdapter extends android.widget.BaseAdapter {
+}

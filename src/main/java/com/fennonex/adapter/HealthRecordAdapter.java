@@ -1,0 +1,4 @@
+package com.fennonex.adapter;
+
+public class HealthRecordAdapter extends android.widget.BaseAdapter {
+}

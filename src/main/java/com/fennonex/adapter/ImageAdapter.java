@@ -1,0 +1,4 @@
+package com.fennonex.adapter;
+
+public class ImageAdapter extends android.widget.BaseAdapter {
+}

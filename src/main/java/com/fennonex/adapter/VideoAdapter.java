@@ -1,0 +1,4 @@
+package com.fennonex.adapter;
+
+public class VideoAdapter extends android.widget.BaseAdapter {
+}

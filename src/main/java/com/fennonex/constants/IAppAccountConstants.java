@@ -1,0 +1,4 @@
+package com.fennonex.constants;
+
+public interface IAppAccountConstants {
+}

@@ -1,0 +1,4 @@
+package com.fennonex.ui.medicalrecordhistory;
+
+public class MedicalRecordModel {
+}
