@@ -38,9 +38,12 @@ public class StartApp {
 			Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			Intent next = shadowOf(splash).getNextStartedActivity();
-			Activity screen = next == null ? splash
-					: (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
-							.setup().get();
+			Activity screen = splash;
+			if (next != null) {
+				@SuppressWarnings("unchecked")
+				Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+				screen = Robolectric.buildActivity(type, next).setup().get();
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			View root = screen.getWindow().getDecorView();
 			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

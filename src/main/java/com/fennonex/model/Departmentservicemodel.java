@@ -1,6 +1,20 @@
 package com.fennonex.model;
 
-import java.io.Serializable;
+public class Departmentservicemodel {
 
-public class Departmentservicemodel implements Serializable {
+	private String title;
+	private String path;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
 }

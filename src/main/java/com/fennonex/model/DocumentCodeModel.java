@@ -1,6 +1,17 @@
 package com.fennonex.model;
 
-import java.io.Serializable;
+public class DocumentCodeModel {
 
-public class DocumentCodeModel implements Serializable {
+	private String documentId;
+	private String documentName;
+
+	public DocumentCodeModel(String documentId, String documentName) {
+		this.documentId = documentId;
+		this.documentName = documentName;
+	}
+
+	public String getDocumentId() {
+		return documentId;
+	}
+
 }

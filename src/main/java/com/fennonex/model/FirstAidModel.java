@@ -1,6 +1,20 @@
 package com.fennonex.model;
 
-import java.io.Serializable;
+public class FirstAidModel {
 
-public class FirstAidModel implements Serializable {
+	private String title;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
 }

@@ -1,6 +1,21 @@
 package com.fennonex.model;
 
-import java.io.Serializable;
+public class ScreenResolution {
 
-public class ScreenResolution implements Serializable {
+	private int width;
+	private int height;
+
+	public ScreenResolution(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
 }

@@ -1,6 +1,29 @@
 package com.fennonex.model;
 
-import java.io.Serializable;
+public class WeightGraphModel {
 
-public class WeightGraphModel implements Serializable {
+	private String id;
+	private double weight;
+	private String date;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public double getWeight() {
+		return weight;
+	}
+
+	public void setWeight(double weight) {
+		this.weight = weight;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
 }

@@ -1,0 +1,63 @@
+package com.fennonex.manager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.fennonex.R;
+
+/**
+ * Toasts and the exit confirmation. Toasts asked for off the UI thread are posted to it.
+ */
+public class AlertManager {
+
+	/** Shows message as a long toast */
+	public static void toast(String message, Context context) {
+		show(message, context, Toast.LENGTH_LONG);
+	}
+
+	/** Shows message as a short toast */
+	public static void toastShort(String message, Context context) {
+		show(message, context, Toast.LENGTH_SHORT);
+	}
+
+	/**
+	 * Asks message with Yes and No. Yes finishes the activity, No only closes the dialog.
+	 */
+	public static void exitAlert(final Activity activity, String message) {
+		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+		alert.setMessage(message);
+		alert.setCancelable(false);
+		alert.setPositiveButton(activity.getResources().getString(R.string.yes),
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						activity.finish();
+					}
+				});
+		alert.setNegativeButton(activity.getResources().getString(R.string.no),
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+					}
+				});
+		alert.show();
+	}
+
+	private static void show(final String message, final Context context,
+			final int duration) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			Toast.makeText(context, message, duration).show();
+		} else {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, message, duration).show();
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.fennonex.ui.reminder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fennonex.R;
+import com.fennonex.manager.Headermanager;
+import com.fennonex.manager.SelectorManager;
+import com.fennonex.model.ReminderListModel;
+import com.fennonex.theme.SetTheme;
+
+import java.util.ArrayList;
+
+/**
+ * Details of one pregnancy week: its week, title and description. The whole
+ * list comes as "arrays" and the week tapped as "pos", so the previous and
+ * next buttons step through the weeks.
+ */
+public class Pregnancyfollowupdetails extends Activity implements View.OnClickListener {
+	private Activity activity;
+	private RelativeLayout header;
+	private Headermanager headermanager;
+	private ImageView splitIcon;
+	private TextView txtWeek, txtTitle, txtDescription;
+	private Button btnPrevious, btnNext;
+	private ArrayList<ReminderListModel> weekList = new ArrayList<ReminderListModel>();
+	private int position = 0;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pregnancyfollowupdetails);
+		activity = this;
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.getSerializable("arrays") != null) {
+			weekList = (ArrayList<ReminderListModel>) extras.getSerializable("arrays");
+			position = extras.getInt("pos");
+		}
+		initialiseUI();
+		setDetails();
+	}
+
+	private void initialiseUI() {
+		header = (RelativeLayout) findViewById(R.id.relativeHeader);
+		headermanager = new Headermanager(activity, getResources().getString(R.string.pregnancy_followup));
+		headermanager.getHeader(header, 1);
+		splitIcon = headermanager.getLeftButton();
+		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
+		splitIcon.setOnClickListener(this);
+
+		RelativeLayout relativeMain = (RelativeLayout) findViewById(R.id.relativeMain);
+		SetTheme.setBaseBG(relativeMain, activity);
+
+		txtWeek = (TextView) findViewById(R.id.txtWeek);
+		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		txtDescription = (TextView) findViewById(R.id.txtDescription);
+		btnPrevious = (Button) findViewById(R.id.btnPrevious);
+		btnNext = (Button) findViewById(R.id.btnNext);
+		btnPrevious.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,
+				R.drawable.loginbutton, R.drawable.loginbuttonpress));
+		btnNext.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,
+				R.drawable.loginbutton, R.drawable.loginbuttonpress));
+		btnPrevious.setOnClickListener(this);
+		btnNext.setOnClickListener(this);
+	}
+
+	private void setDetails() {
+		if (position >= 0 && position < weekList.size()) {
+			txtWeek.setText(weekList.get(position).getWeek());
+			txtTitle.setText(weekList.get(position).getTitle());
+			txtDescription.setText(weekList.get(position).getDescription());
+		}
+		btnPrevious.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+		btnNext.setVisibility(position < weekList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == splitIcon) {
+			finish();
+		} else if (v == btnPrevious) {
+			position--;
+			setDetails();
+		} else if (v == btnNext) {
+			position++;
+			setDetails();
+		}
+	}
+}

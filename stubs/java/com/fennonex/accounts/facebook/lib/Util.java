@@ -1,0 +1,34 @@
+// Stand-in for the Facebook Android SDK (com.fennonex.accounts.facebook.lib.Util): not the library; only the members this app calls.
+package com.fennonex.accounts.facebook.lib;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Util {
+
+	private Util() {
+	}
+
+	/**
+	 * Drops the web sign-in cookies, so the next sign-in asks for the account again.
+	 */
+	public static void clearCookies(Context context) {
+		CookieManager.getInstance().removeAllCookies(null);
+	}
+
+	/**
+	 * Parses a Graph API answer. An answer holding "error" is thrown as a FacebookError.
+	 */
+	public static JSONObject parseJson(String response) throws JSONException, FacebookError {
+		JSONObject json = new JSONObject(response);
+		if (json.has("error")) {
+			JSONObject error = json.optJSONObject("error");
+			throw new FacebookError(error != null ? error.optString("message") : json
+					.getString("error"));
+		}
+		return json;
+	}
+}

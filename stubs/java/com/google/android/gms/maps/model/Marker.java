@@ -1,0 +1,25 @@
+// Stand-in for Google Play services maps (com.google.android.gms.maps.model.Marker): not the library; only the members this app calls.
+package com.google.android.gms.maps.model;
+
+/**
+ * A marker on the map, holding what its MarkerOptions held when it was added.
+ */
+public final class Marker {
+	private final LatLng position;
+	private final String title;
+	private final BitmapDescriptor icon;
+
+	public Marker(MarkerOptions options) {
+		this.position = options.getPosition();
+		this.title = options.getTitle();
+		this.icon = options.getIcon();
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}
