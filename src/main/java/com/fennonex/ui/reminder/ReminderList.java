@@ -193,7 +193,7 @@ public class ReminderList extends Activity implements View.OnClickListener,
 			}
 			TextView title = (TextView) view.findViewById(R.id.title);
 			TextView txtDate = (TextView) view.findViewById(R.id.newsDate);
-			title.setText(appointmentList.get(position).getName());
+			title.setText(appointmentList.get(position).getProvidersname());
 			txtDate.setText(appointmentList.get(position).getAppdate());
 			if (position % 2 == 0)
 				SetTheme.setOddRowStates(view, activity);

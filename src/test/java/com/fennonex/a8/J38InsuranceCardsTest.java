@@ -1,0 +1,72 @@
+package com.fennonex.a8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.fennonex.AppTestBase;
+import com.fennonex.R;
+import com.fennonex.manager.AppPreferenceManager;
+import com.fennonex.ui.insurance.DetailImageView;
+import com.fennonex.ui.insurance.InsuranceDetailView;
+import com.fennonex.ui.insurance.InsuranceHome;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J38: my insurance cards: list, detail, zoom, delete. */
+public class J38InsuranceCardsTest extends AppTestBase {
+
+	@Before
+	public void signIn() {
+		AppPreferenceManager.saveUSERID("101", RuntimeEnvironment.getApplication());
+		AppPreferenceManager.saveMRNO("00123456", RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void listDetailZoomAndDelete() throws Exception {
+		ActivityController<InsuranceHome> homeCtl = Robolectric.buildActivity(InsuranceHome.class).setup();
+		idle();
+		InsuranceHome home = homeCtl.get();
+		ListView list = (ListView) home.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(texts(list).contains("Gulf Health"));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent open = nextStarted(home);
+		assertEquals(InsuranceDetailView.class.getName(), open.getComponent().getClassName());
+		homeCtl.pause().stop();
+		InsuranceDetailView detail = launch(InsuranceDetailView.class, open);
+		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("GH-100200",
+				"POL-778812", "Gulf Health", "Sara Hassan", "A", "Self")));
+
+		detail.findViewById(R.id.imginsurance).performClick();
+		Intent zoom = nextStarted(detail);
+		assertEquals(DetailImageView.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(server.base + "/RBH/media/insurance/card1.jpg", zoom.getStringExtra("imageUrl"));
+		assertNotNull(launch(DetailImageView.class, zoom));
+
+		detail.findViewById(R.id.btnSave).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(detail.isFinishing());
+		assertEquals(0, server.db.getJSONArray("insurances").length());
+
+		homeCtl.restart().resume();
+		idle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(home.getString(R.string.noInsurance), ShadowToast.getTextOfLatestToast());
+	}
+}
