@@ -153,6 +153,11 @@ class AccountsApi {
 		if (pending == null || !pending.optString("verified").equals("1")) {
 			return status("validationPending");
 		}
+		// a general user confirming the phone sends no document: already registered by that phone
+		JSONObject holder = s.find("users", "phone", r.p("phone"));
+		if (holder != null && r.p("document_id").equals("") && r.p("document_data").equals("")) {
+			return status("AlreadyRegistered", "user_id", holder.getString("user_id"));
+		}
 		if (s.find("documents", "document_id", r.p("document_id")) == null || r.p("document_data").trim().equals("")) {
 			return status("InvalidDocument");
 		}

@@ -21,6 +21,7 @@ class CareApi {
 
 	CareApi(StandInServer server) {
 		s = server;
+		// the last eye check is kept as the app posts it and reads it back, month first ("M/d/yyyy")
 		s.on("users/posthg", r -> {
 			if (user(r) == null) {
 				return status("InvalidUser");
@@ -31,7 +32,7 @@ class CareApi {
 			s.insert("health", "id", obj("user_id", r.p("user_id"), "blood_sugar_min", num(r.p("bgl")),
 					"blood_sugar_max", num(r.p("bgh")), "bp_diastolic", num(r.p("bpd")), "bp_systolic",
 					num(r.p("bps")), "cholestrol", num(r.p("cholestrol")), "last_eye_check",
-					StandInServer.date(r.p("lasteyecheck").trim()), "time_Stamp", StandInServer.now()));
+					r.p("lasteyecheck").trim(), "time_Stamp", StandInServer.now()));
 			return status("Success");
 		});
 		s.on("users/gethgbydate", r -> obj("listhealthgraph", between("health", r)));

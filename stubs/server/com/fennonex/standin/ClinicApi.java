@@ -5,6 +5,10 @@ import static com.fennonex.standin.StandInServer.obj;
 import static com.fennonex.standin.StandInServer.response;
 import static com.fennonex.standin.StandInServer.status;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -176,11 +180,24 @@ class ClinicApi {
 		JSONArray rows = s.where("appointments", "user_id", r.p("user_id")), out = new JSONArray();
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject a = rows.getJSONObject(i);
+			if (a.optString("status").equals("0")) {
+				continue;
+			}
 			out.put(obj("id", a.getString("id"), "name", a.optString("name"), "prefered_date",
 					a.optString("prefered_date"), "department", deptName(a.optString("dept_id")), "status",
 					a.optString("status"), "appointment_no", a.optString("appointment_no")));
 		}
 		return response(obj("appointments", out));
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss" as "dd-MMM-yyyy HH:mm", which the detail screen splits for its calendar dialog. */
+	private static String detailDate(String when) {
+		try {
+			return new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.ENGLISH)
+					.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(when));
+		} catch (ParseException e) {
+			return when;
+		}
 	}
 
 	private Object appointmentDetails(StandInServer.Req r) throws JSONException {
@@ -191,7 +208,7 @@ class ClinicApi {
 			out.put(obj("id", a.getString("id"), "contact_no", a.optString("contact_no"), "department",
 					deptName(a.optString("dept_id")), "email", a.optString("email"), "gender", a.optString("gender"),
 					"mr_no", a.optString("mr_no"), "name", a.optString("name"), "prefered_date",
-					a.optString("prefered_date"), "user_id", a.optString("user_id"), "familymember",
+					detailDate(a.optString("prefered_date")), "user_id", a.optString("user_id"), "familymember",
 					member == null ? "" : member.optString("name"), "status", a.optString("status"), "provider_name",
 					a.optString("provider_name"), "appointment_no", a.optString("appointment_no")));
 		}

@@ -358,11 +358,11 @@ public class StandInServer {
 
 	/**
 	 * Reads the app's dates: "yyyy/MM/dd HH:mm", "yyyy-M-d ", "M/d/yyyy", "M-d-yyyy" (a four-digit
-	 * first field is the year, else the month comes first). Returns "yyyy-MM-dd[ HH:mm:ss]", or the
-	 * text itself when it is no date.
+	 * first field is the year, else the month comes first), the time also as "hh:mm AM". Returns
+	 * "yyyy-MM-dd[ HH:mm:ss]", or the text itself when it is no date.
 	 */
 	static String date(String text) {
-		Matcher m = Pattern.compile("^\\s*(\\d{1,4})[-/.](\\d{1,2})[-/.](\\d{1,4})(?:[ T]+(\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?\\s*$")
+		Matcher m = Pattern.compile("^\\s*(\\d{1,4})[-/.](\\d{1,2})[-/.](\\d{1,4})(?:[ T]+(\\d{1,2}):(\\d{2})(?::(\\d{2}))?(?:\\s*([AaPp])[Mm])?)?\\s*$")
 				.matcher(text);
 		if (!m.matches()) {
 			return text;
@@ -372,7 +372,11 @@ public class StandInServer {
 				Integer.parseInt(yearFirst ? m.group(2) : m.group(1)),
 				Integer.parseInt(yearFirst ? m.group(3) : m.group(2)));
 		if (m.group(4) != null) {
-			d += String.format(Locale.US, " %02d:%s:%s", Integer.parseInt(m.group(4)), m.group(5),
+			int hour = Integer.parseInt(m.group(4));
+			if (m.group(7) != null) {
+				hour = hour % 12 + (m.group(7).equalsIgnoreCase("p") ? 12 : 0);
+			}
+			d += String.format(Locale.US, " %02d:%s:%s", hour, m.group(5),
 					m.group(6) == null ? "00" : m.group(6));
 		}
 		return d;

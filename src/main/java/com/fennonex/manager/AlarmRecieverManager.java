@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class AlarmRecieverManager extends BroadcastReceiver {
 	Context context;
-	int IS_SUNDAY = 0;
+	int IS_SUNDAY = Calendar.SUNDAY;
 
 	@Override
 	public void onReceive(Context context, Intent arg1) {
@@ -35,7 +35,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 
 			/* Getting Pregnancy date */
 			String PregnancyDueDateString = AppPreferenceManager
-					.getPregnancyDueDate(context);
+					.getLMBDate(context);
 			/* Calculating week user in */
 			String[] getDaysWeeks = getDaysAndWeeks(PregnancyDueDateString);
 			// Week shown is 43 minus the whole weeks left. A due date 70 days away gives weeks

@@ -66,7 +66,7 @@ public class URLCache implements ICacheDirConstants {
 		if (this.response.equals("")) {
 			httpclient = new DefaultHttpClient();
 			try {
-				httpget = new HttpGet(url);
+				httpget = new HttpGet(InternetManager.serverUrl(url));
 				httpresponse = httpclient.execute(httpget);
 				httpentity = httpresponse.getEntity();
 				this.response = EntityUtils.toString(httpentity);

@@ -351,7 +351,7 @@ public class Utils {
 	 * The app-status check before a server theme is loaded: status "1" loads the theme, any other
 	 * asks to renew the subscription.
 	 */
-	private static void appStatusCall(final Activity activity) {
+	public static void appStatusCall(final Activity activity) {
 		if (!checkInternet(activity)) {
 			showToast(activity.getResources().getString(R.string.Internet_check), activity);
 			return;
@@ -493,30 +493,26 @@ public class Utils {
 	}
 
 	/**
-	 * A "MM-dd-yyyy" date (as the date pickers write it) as a Date made like the screens make
-	 * theirs, with new Date(year, month, day); compare it with dateComprisonTodayb. Returns null
-	 * when it does not parse.
+	 * A "MM-dd-yyyy" date (as the date pickers write it) as the Date of that day's start; compare
+	 * it with dateComprisonTodayb. Returns null when it does not parse.
 	 */
 	@SuppressWarnings("deprecation")
 	public static Date getTimeStampMM_DD_YYYY(String date) {
 		try {
 			String[] parts = date.trim().split("-");
-			return new Date(Integer.parseInt(parts[2]), Integer.parseInt(parts[0]) - 1,
+			return new Date(Integer.parseInt(parts[2]) - 1900, Integer.parseInt(parts[0]) - 1,
 					Integer.parseInt(parts[1]));
 		} catch (RuntimeException e) {
 			return null;
 		}
 	}
 
-	/**
-	 * true when date is not after today. Like dateComprisonToday, it takes dates made with
-	 * new Date(year, month, day) from a picker's fields, and builds today the same way.
-	 */
+	/** true when date (a day's start) is not after today */
 	public static boolean dateComprisonTodayb(Date date) {
 		return date != null && !date.after(today());
 	}
 
-	/** true when date is today or later (dates made with new Date(year, month, day)) */
+	/** true when date (a day's start) is today or later */
 	public static boolean dateComprisonToday(Date date) {
 		return !date.before(today());
 	}
@@ -556,9 +552,9 @@ public class Utils {
 		return convert(date, "yyyy-MM-dd", "MM-dd-yyyy");
 	}
 
-	/** A family member's dofb, month first ("MM/dd/yyyy" or "MM-dd-yyyy"), as "dd-MM-yyyy" */
+	/** A family member's dofb as the server sends it ("yyyy-MM-dd"), as "dd-MM-yyyy" */
 	public static String convetionInbabyTips(String date) {
-		return convert(date.replace("/", "-"), "MM-dd-yyyy", "dd-MM-yyyy");
+		return convert(date.replace("/", "-"), "yyyy-MM-dd", "dd-MM-yyyy");
 	}
 
 	/** The insurance validity as posted, month first ("MM/dd/yyyy"), as "dd/MM/yyyy" */
@@ -654,11 +650,11 @@ public class Utils {
 		}
 	}
 
-	/** Today built like the screens build picked dates: new Date(year, month, day) */
+	/** The start of today */
 	@SuppressWarnings("deprecation")
 	private static Date today() {
 		Calendar calendar = Calendar.getInstance();
-		return new Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+		return new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
 	}
 

@@ -79,12 +79,13 @@ public class YoutubeManager implements IJSONTagConstants, IUrlConstants,
 	}
 
 	/**
-	 * For example, maxresult 10 and startIndex 11 give "...max-results=10&start-index=11". Parsed
-	 * items are appended to the instance list, so repeated calls on one instance accumulate. A
-	 * JSONException returns null, while a null response returns the list unchanged.
+	 * For example, maxresult 10 and startIndex 11 give "...max-results=10&start-index=11". Returns
+	 * only the items of that page. A JSONException returns null, while a null response returns an
+	 * empty list.
 	 */
 	public ArrayList<YoutubeModel> getyoutubeChannelResult(String channelName,
 			Context ctx, int startIndex, int maxresult) {
+		youtubechannelResultList = new ArrayList<YoutubeModel>();
 		String url = "http://gdata.youtube.com/feeds/api/users/" + channelName
 				+ "/uploads?alt=jsonc&v=2&max-results=" + maxresult
 				+ "&start-index=" + startIndex;

@@ -110,7 +110,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			if (ndate1 != null && ndate1.getTime() - System.currentTimeMillis() <= 0) {
 
 				String PregnancyDueDateString = AppPreferenceManager
-						.getPregnancyDueDate(context);
+						.getLMBDate(context);
 				String[] getDaysWeeks = getDaysAndWeeks(PregnancyDueDateString);
 				isActive = true;
 				// Example: 100 days left gives 14 weeks, so this shows week 40-14-1 = 25. A null

@@ -172,7 +172,7 @@ public class AddReminderToCalendar extends Service {
 		String[] projection = new String[] { "_id", "calendar_displayName" };
 		Uri calendars = null;
 
-		calendars = getCalendarUri("events");
+		calendars = getCalendarUri("calendars");
 
 		managedCursor = getBaseContext().getContentResolver().query(calendars,
 				projection, null, null, null);

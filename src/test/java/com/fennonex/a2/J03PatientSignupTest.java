@@ -1,56 +1,70 @@
 package com.fennonex.a2;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.EditText;
+import android.os.Looper;
 
-import com.fennonex.AppTestBase;
 import com.fennonex.R;
 import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.common.ConfirmationPage;
 import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.common.GDSCSignup;
+import com.fennonex.ui.common.SplashScreen;
 import com.fennonex.ui.finder.Appoinmentlist;
 
-import org.json.JSONObject;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import java.time.Duration;
 
-public class J03PatientSignupTest extends AppTestBase {
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J03: start -> Appointment (not registered) -> GDSCSignup -> ConfirmationPage with the SMS code -> appointments. */
+public class J03PatientSignupTest extends A2TestBase {
+	private ConfirmationPage confirm;
+	private String code;
+
+	@Before
+	public void signUp() throws Exception {
+		SplashScreen splash = launch(SplashScreen.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		DashBoardSecond home = follow(splash, DashBoardSecond.class);
+		click(home, R.id.imgAppointment);
+		GDSCSignup signup = follow(home, GDSCSignup.class);
+		type(signup, R.id.etfirstName, "Mona Ali");
+		type(signup, R.id.etCity, "Riffa");
+		type(signup, R.id.etPHNno, "+97333999111");
+		type(signup, R.id.etDocumentNumber, "990011223");
+		type(signup, R.id.etUserName, "mona");
+		type(signup, R.id.etPassword, "mona123");
+		signup.findViewById(R.id.radioFemale).performClick();
+		click(signup, R.id.imgSignup);
+		ok();
+		JSONObject pending = row("pending", "phone", "+97333999111");
+		code = pending.getString("vcode");
+		confirm = follow(signup, ConfirmationPage.class);
+	}
 
 	@Test
-	public void registerAsPatient() throws Exception {
-		DashBoardSecond home = launch(DashBoardSecond.class);
-		home.findViewById(R.id.imgAppointment).performClick();
-		Intent i = nextStarted(home);
-		assertEquals(GDSCSignup.class.getName(), i.getComponent().getClassName());
-		GDSCSignup signup = launch(GDSCSignup.class, i);
-		((EditText) signup.findViewById(R.id.etfirstName)).setText("Mona Ali");
-		((EditText) signup.findViewById(R.id.etCity)).setText("Riffa");
-		EditText phone = (EditText) signup.findViewById(R.id.etPHNno);
-		System.out.println("PHONE " + phone.getText());
-		phone.setText("+97333999111");
-		((EditText) signup.findViewById(R.id.etMedicalRecordNo)).setText("(00)");
-		((EditText) signup.findViewById(R.id.etDocumentNumber)).setText("990011223");
-		((EditText) signup.findViewById(R.id.etUserName)).setText("mona");
-		((EditText) signup.findViewById(R.id.etPassword)).setText("mona123");
-		signup.findViewById(R.id.radioFemale).performClick();
-		signup.findViewById(R.id.imgSignup).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		i = nextStarted(signup);
-		assertEquals(ConfirmationPage.class.getName(), i.getComponent().getClassName());
-		String code = server.db.getJSONArray("pending").getJSONObject(0).getString("vcode");
-		ConfirmationPage confirm = launch(ConfirmationPage.class, i);
-		((EditText) confirm.findViewById(R.id.edtconfirmcode)).setText(code);
-		confirm.findViewById(R.id.submit).performClick();
-		idle();
-		i = nextStarted(confirm);
-		assertEquals(Appoinmentlist.class.getName(), i.getComponent().getClassName());
-		System.out.println(server.db.getJSONArray("users"));
+	public void theIssuedCodeRegistersAndOpensTheScreenAskedFor() throws Exception {
+		type(confirm, R.id.edtconfirmcode, code);
+		click(confirm, R.id.submit);
+		assertNotNull(follow(confirm, Appoinmentlist.class));
+		JSONObject user = row("users", "username", "mona");
+		assertEquals("+97333999111", user.getString("phone"));
+		assertEquals("990011223", user.getString("document_data"));
+		assertEquals(user.getString("user_id"), AppPreferenceManager.getUSERID(confirm));
+		assertEquals(2, AppPreferenceManager.getRegistrationStatus(confirm));
+	}
+
+	@Test
+	public void aWrongCodeIsRefused() throws Exception {
+		type(confirm, R.id.edtconfirmcode, code.equals("1234") ? "4321" : "1234");
+		click(confirm, R.id.submit);
+		assertNull(nextStarted(confirm));
+		assertEquals(confirm.getString(R.string.common_error_message), ShadowToast.getTextOfLatestToast());
+		assertNull(row("users", "username", "mona"));
+		assertEquals(1, AppPreferenceManager.getRegistrationStatus(confirm));
 	}
 }

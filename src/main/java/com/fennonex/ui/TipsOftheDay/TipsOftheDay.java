@@ -479,7 +479,10 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 
 					if (timeStampForDb != null && filePathForDb != null) {
 						if (!timeStampForDb.equalsIgnoreCase("") && !filePathForDb.equalsIgnoreCase("")&&!timeStampForDb.equalsIgnoreCase(timeStamp)) {
-							AppPreferenceManager.setQuotesTableTimeStamp(context,timeStampForDb);
+							if(AppPreferenceManager.getlanguagetype(context)==1)
+								AppPreferenceManager.setQuotesTableTimeStamp(context,timeStampForDb);
+							else
+								AppPreferenceManager.setQuotesTableArabicTimeStamp(context,timeStampForDb);
 							
 							filePathForDb = filePathForDb.replaceAll("\\\\", "");
 							pregnacyDbDataApi(filePathForDb);

@@ -375,8 +375,8 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
             addCalendarIntent.putExtra("medicinename", listalert.get(position).getName());
             addCalendarIntent.putExtra("brandname", listalert.get(position).getBrand());
             addCalendarIntent.putExtra("activity_type", "medication");
-            // finish() only asks for the activity to close, so the parsing and addReminder call
-            // below still run.
+            startService(addCalendarIntent);
+            // finish() only asks for the activity to close, so the parsing below still runs.
             mDateTimeDialog.cancel();
             finish();
 
@@ -389,11 +389,6 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
             int day = Integer.parseInt(dateTxt.getText().toString());
             int hour = Integer.parseInt(hourTxt.getText().toString());
             int min = Integer.parseInt(minuteTxt.getText().toString());
-
-            // The end time is the start plus one day. Calendar is lenient by default, so on a
-            // month's last day the day + 1 rolls over. For example, 31 in a 31-day month becomes
-            // 32, which resolves to the 1st of the next month.
-            addReminder(year, month, day, hour, min, year, month, day + 1, hour, min, listalert.get(position).getName(), listalert.get(position).getBrand());
 
         }
         // if cancel button is clicked

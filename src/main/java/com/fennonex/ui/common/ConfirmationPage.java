@@ -488,7 +488,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 		protected String doInBackground(Void... params) {
 
 			String[] name = { "phone", "vcode" };
-			String[] value = { phone, vcode };
+			String[] value = { phone, confirmationcode.getText().toString() };
 			String url = "http://203.0.113.10:8081/ExampleCare/api/users/confirmvccode";
 			String response = "";
 

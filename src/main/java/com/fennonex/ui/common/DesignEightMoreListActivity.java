@@ -151,7 +151,7 @@ public class DesignEightMoreListActivity extends Activity implements
 			intent = new Intent(this, NotificationListActivity.class);
 		} else if (pos == 4) {
 			intent = new Intent(this, Insuranceprovider.class);
-			intent.putExtra("type", "0");
+			intent.putExtra("type", "1");
 		} else if (pos == 5) {
 			intent = IClassConstants.getIntentWithLogin(this, "5");
 		} else if (pos == 6) {

@@ -118,6 +118,8 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 					}
 
 					if (status.contains("Success")) {
+						AppPreferenceManager.savevcode(vcode, activity);
+						AppPreferenceManager.savephno(phoneno.getText().toString(), activity);
 						alert(String.valueOf(-32374003) + vcode);
 
 					} else if (status.contains("UserFound")) {

@@ -33,6 +33,7 @@ import com.fennonex.manager.SelectorManager;
 import com.fennonex.manager.Utils;
 import com.fennonex.theme.SetTheme;
 import com.fennonex.ui.alerts.Alerts;
+import com.fennonex.ui.ambulance.AmbulanceBookingHistory;
 import com.fennonex.ui.departments.QuestionsList;
 import com.fennonex.ui.finder.Appoinmentlist;
 import com.fennonex.ui.insurance.InsuranceHome;
@@ -119,7 +120,7 @@ public class Login extends Activity implements IResultConstants,
 		txtHeader.setVisibility(View.VISIBLE);
 
 		txtLogin.setOnClickListener(new Click());
-		tvSignup.setOnClickListener(new Click());
+		tvSignup.setOnTouchListener(this);
 		tvForgotPasssword.setOnClickListener(new Click());
 		mProgressDialog = CustomProgressDialog.show(activity, true);
 
@@ -261,7 +262,7 @@ public class Login extends Activity implements IResultConstants,
 	private void alertcountcall(String URL) {
 
 		String[] name = { "user_id" };
-		String[] value = { AppPreferenceManager.getUSERID(this) };
+		String[] value = { userid };
 		manager = new InternetManager(URL);
 		try {
 			alert_response = manager.commonPostData(URL, name, value);
@@ -392,6 +393,7 @@ public class Login extends Activity implements IResultConstants,
 					AppPreferenceManager.saveCPRNO(cprno, Login.this);
 					AppPreferenceManager.saveUSERID(userid, Login.this);
 					AppPreferenceManager.savephno(phno, Login.this);
+					AppPreferenceManager.saveRegistrationStatus(2, Login.this);
 					AppPreferenceManager.setPreference(activity, username
 							.getText().toString(), password.getText()
 							.toString());
@@ -402,6 +404,7 @@ public class Login extends Activity implements IResultConstants,
 					
 					callintent();
 				} else if (status.contains("validationPending")) {
+					AppPreferenceManager.savephno(phno, Login.this);
 					intent = new Intent(activity, ConfirmationPage.class);
 					startActivityForResult(intent, 100);
 
@@ -449,6 +452,8 @@ public class Login extends Activity implements IResultConstants,
 			intent = new Intent(activity, AddMemberHome.class);
 		} else if (AppPreferenceManager.getclicktype(activity) == 6) {
 			intent = new Intent(activity, Alerts.class);
+		} else if (AppPreferenceManager.getclicktype(activity) == 8) {
+			intent = new Intent(activity, AmbulanceBookingHistory.class);
 		}
 		startActivityForResult(intent, 100);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);

@@ -7,13 +7,15 @@ import android.os.Handler;
 
 import com.fennonex.R;
 import com.fennonex.constants.IStringConstants;
+import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.manager.Utils;
 import com.fennonex.theme.SetTheme;
 
 /**
  * The launcher. Applies the saved language, loads the theme (the default one
- * from the assets, then the one from the server when online) and opens the
- * home screen when the server theme has arrived or after SPLASH_TIME.
+ * from the assets; the one from the server only when the theme status asks
+ * for it and the app-status check answers active) and opens the home screen
+ * when the server theme has arrived or after SPLASH_TIME.
  */
 public class SplashScreen extends Activity implements IStringConstants {
 	private static final int SPLASH_TIME = 1500;
@@ -41,8 +43,9 @@ public class SplashScreen extends Activity implements IStringConstants {
 
 	/*
 	 * the default theme first, so the screens are themed offline as well;
-	 * then the theme of the server, which opens the home screen when it is
-	 * saved
+	 * then, with a theme status other than the default one, the theme of the
+	 * server through the app-status check, which opens the home screen when it
+	 * is saved
 	 */
 	private void loadTheme() {
 		SetTheme setTheme = new SetTheme(activity, SPLASH);
@@ -52,14 +55,14 @@ public class SplashScreen extends Activity implements IStringConstants {
 			}
 		});
 		setTheme.getDefaultTheme();
-		if (Utils.checkInternet(activity)) {
+		if (!AppPreferenceManager.getThemeStatus(activity).equalsIgnoreCase(THEMESTATUS)) {
 			SetTheme.setonFinishListener(new SetTheme.OnFinishListener() {
 				@Override
 				public void onFinish() {
 					openDashBoard();
 				}
 			});
-			setTheme.getThemeApi();
+			Utils.appStatusCall(activity);
 		}
 	}
 

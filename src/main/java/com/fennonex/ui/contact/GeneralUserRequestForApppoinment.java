@@ -24,7 +24,7 @@ public class GeneralUserRequestForApppoinment extends Activity implements IAPICo
     private EditText contactno;
     private EditText message;
     private Intent intent;
-    private ImageButton imgSend;
+    private View imgSend;
     private Headermanager headermanager;
     private RelativeLayout header;
     private Activity activity;

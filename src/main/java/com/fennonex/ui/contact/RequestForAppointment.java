@@ -186,7 +186,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
         etcprno = (EditText) findViewById(R.id.etCPRNO);
         name = (EditText) findViewById(R.id.etName);
-        name.setText(AppPreferenceManager.getUserFullName(activity));
+        name.setText(AppPreferenceManager.getFullname(activity));
         contactno = (EditText) findViewById(R.id.etNumber);
         email = (EditText) findViewById(R.id.etEmail);
         email.setText(AppPreferenceManager.getUsername(activity));
@@ -221,7 +221,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
                 if (position == 0) {
                     familyMemberId = "0";
-                    name.setText(AppPreferenceManager.getUserFullName(activity));
+                    name.setText(AppPreferenceManager.getFullname(activity));
 
                 } else {
                     familyMemberId = familyMemberid.get(position - 1);
@@ -411,7 +411,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
                 "provider_id", "cpr_no", "mr_no", "user_id", "dept_id", "familymember"};
         String[] value = new String[]{names, gender, contact_no, email,
                 prefered_date,
-                prefered_date, providername, providerid,
+                next_prefered_date, providername, providerid,
                 "", mrno, user_id, dept_id, familyMemberId};
 
         ApiClass favourites = new ApiClass(
@@ -769,7 +769,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
                 mYear = datePicker.getYear();
                 mMonth = datePicker.getMonth();
                 mDay = datePicker.getDayOfMonth();
-                preDate = new Date(mYear, mMonth, mDay);
+                preDate = new Date(mYear - 1900, mMonth, mDay);
                 if (Utils.dateComprisonToday(preDate)) {
                     preferddateDisplay();
                 } else {
@@ -874,11 +874,11 @@ public class RequestForAppointment extends Activity implements IResultConstants,
             mDay = dayOfMonth;
             if (ispreferedate) {
                 preferddateDisplay();
-                preDate = new Date(mYear, mMonth, mDay);
+                preDate = new Date(mYear - 1900, mMonth, mDay);
             }
             if (isnextpreferddate) {
                 nextpreferddateDisplay();
-                nxtDate = new Date(mYear, mMonth, mDay);
+                nxtDate = new Date(mYear - 1900, mMonth, mDay);
             }
         }
     };

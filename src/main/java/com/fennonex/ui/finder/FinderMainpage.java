@@ -227,7 +227,7 @@ public class FinderMainpage extends Activity implements IResultConstants,
 		doctersModel.setId(Object.optString("id"));
 		doctersModel.setDoctersname(Object.optString("name"));
 		doctersModel.setDeptname(Object.optString("department"));
-		doctersModel.setProfileImageUrl(Object.optString("profile_image"));
+		doctersModel.setProfileImageUrl(baseUrl + Object.optString("profile_image"));
 		doctersModel.setDescription(Object.optString("description"));
 		return doctersModel;
 	}
@@ -236,13 +236,13 @@ public class FinderMainpage extends Activity implements IResultConstants,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		docterslistnew = new ArrayList<DoctoresListModel>();
-		docterslistnew = adddocterlist(deptList.get(position).getId());
+		docterslistnew = adddocterlist(((DepartmentModel) findermainpageAdapter.getItem(position)).getId());
 		System.out.println("come here docterslistnew iszee"
 				+ docterslistnew.size());
 		Intent intent = new Intent(activity, FinderDocterList.class);
 		intent.putExtra("POSITION", position);
 		intent.putExtra("PASSING_ARRAY", docterslistnew);
-		intent.putExtra("DEPT_NAME", deptList.get(position).getDept());
+		intent.putExtra("DEPT_NAME", ((DepartmentModel) findermainpageAdapter.getItem(position)).getDept());
 		startActivityForResult(intent, 100);
 	}
 

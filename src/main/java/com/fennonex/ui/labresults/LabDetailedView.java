@@ -40,6 +40,11 @@ public class LabDetailedView extends Activity implements IIntentPassValues, IAPI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pdf);
         extras = getIntent().getExtras();
+        if (extras != null) {
+            position = extras.getInt("POSITION");
+            imglist = (ArrayList<AlertsModel>) extras.getSerializable("PASSING_ARRAY");
+            LinkTo = imglist.get(position).getUrl();
+        }
 
         initialiseUI();
 

@@ -154,14 +154,15 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
                         System.out.println("Sizeeeeeeee 1  : " + pushArray.length());
                         for (int i = 0; i < pushArray.length(); i++) {
                             JSONObject jsonObject = pushArray.getJSONObject(i);
-                            Alertlistlist.add(getpushalertvalues(jsonObject));
+                            if (jsonObject.optString("alert_type").equalsIgnoreCase(LALERT))
+                                Alertlistlist.add(getpushalertvalues(jsonObject));
                         }
                         JSONArray insuranceArray = valueObject.getJSONArray("insurancealert");
                         System.out.println("Sizeeeeeeee  2 :" + insuranceArray.length());
 
                         for (int i = 0; i < insuranceArray.length(); i++) {
                             JSONObject jsonObject = insuranceArray.getJSONObject(i);
-                            if (jsonObject.optString("alert_type").equalsIgnoreCase("Labresult"))
+                            if (jsonObject.optString("alert_type").equalsIgnoreCase(LALERT))
                                 Alertlistlist.add(getinsurancevalues(jsonObject));
                         }
 
@@ -267,6 +268,8 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
                                 long arg3) {
 
             intent = new Intent(activity, LabDetailedView.class);
+            intent.putExtra("POSITION", arg2);
+            intent.putExtra("PASSING_ARRAY", Alertlistlist);
 
             startActivityForResult(intent, 100);
         }

@@ -146,7 +146,7 @@ public class MedicalHistory extends Activity
 			notes = extras.getString("notes");
 			edtName.setText(name);
 			edtType.setText(type);
-			edtDate.setText(time.substring(0, 10));
+			edtDate.setText(time.substring(0, 10) + " ");
 			edtTime.setText(time.substring(11, 19));
 			edtNotes.setText(notes);
 		} else {
@@ -408,7 +408,7 @@ public class MedicalHistory extends Activity
 	}
 
 	private String getAmPm(Calendar mCalendar) {
-		SimpleDateFormat mSDF = new SimpleDateFormat("hh:mm:ss");
+		SimpleDateFormat mSDF = new SimpleDateFormat("HH:mm:ss");
 		return mSDF.format(mCalendar.getTime());
 	}
 

@@ -94,6 +94,8 @@ public class MedicalRecordDetailView extends Activity implements View.OnClickLis
 
 		}
 		initialiseUI();
+		setListeners();
+		setBackgroundImage();
 	}
 
 	private void initialiseUI()

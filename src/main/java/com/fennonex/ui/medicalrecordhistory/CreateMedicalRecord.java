@@ -159,11 +159,11 @@ public class CreateMedicalRecord extends Activity implements IResultConstants,
 			mDay = dayOfMonth;
 			if (ispreferedate) {
 				preferddateDisplay();
-				preDate = new Date(mYear, mMonth, mDay);
+				preDate = new Date(mYear - 1900, mMonth, mDay);
 			}
 			if (isnextpreferddate) {
 				nextpreferddateDisplay();
-				nxtDate = new Date(mYear, mMonth, mDay);
+				nxtDate = new Date(mYear - 1900, mMonth, mDay);
 			}
 		}
 	};
@@ -624,7 +624,7 @@ public class CreateMedicalRecord extends Activity implements IResultConstants,
 				mMonth = datePicker.getMonth();
 				mDay = datePicker.getDayOfMonth();
 
-				preDate = new Date(mYear, mMonth, mDay);
+				preDate = new Date(mYear - 1900, mMonth, mDay);
 
 				if (Utils.dateComprisonToday(preDate)) {
 					preferddateDisplay();

@@ -64,6 +64,7 @@ public class PremodelActivity extends Activity implements IIntentPassValues {
 		mProgressDialog = CustomProgressDialog.show(PremodelActivity.this, true);
 		CustomProgressDialog.loadingTxt.setText(R.string.loading);
 
+		suitesListView = (ListView) findViewById(R.id.suitesListView);
 		setItemClickListiner(suitesListView);
 		setArrayList();
 

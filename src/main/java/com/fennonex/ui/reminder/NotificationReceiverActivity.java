@@ -54,7 +54,7 @@ public class NotificationReceiverActivity extends Activity implements View.OnCli
 
 	/* the week shown is 43 minus the whole weeks left, as in the notification */
 	private void setWeekNotice() {
-		String pregnancyDueDate = AppPreferenceManager.getPregnancyDueDate(activity);
+		String pregnancyDueDate = AppPreferenceManager.getLMBDate(activity);
 		if (pregnancyDueDate.equalsIgnoreCase("")) {
 			txtTitle.setText(getResources().getString(R.string.no_pregnancy_notice));
 			return;

@@ -1,7 +1,9 @@
 package com.fennonex.ui.reminder;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +28,7 @@ import com.fennonex.adapter.ReminderListAdapter;
 import com.fennonex.constants.IAPIConstants;
 import com.fennonex.constants.ICacheDirConstants;
 import com.fennonex.constants.IdbConstants;
+import com.fennonex.manager.AlarmRecieverManager;
 import com.fennonex.manager.AlertManager;
 import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.manager.CustomProgressDialog;
@@ -243,6 +246,9 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 
 					Long tsLong = new GregorianCalendar().getTimeInMillis();
 					tsLong = tsLong+60*1000;
+					AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+					alarmManager.set(AlarmManager.RTC_WAKEUP, tsLong, PendingIntent.getBroadcast(activity, 1,
+							new Intent(activity, AlarmRecieverManager.class), PendingIntent.FLAG_UPDATE_CURRENT));
 				}else{
 					AppPreferenceManager.setbirthdate(activity, txtDate);
 					setReminderTable(createDateObject(txtDate));
@@ -544,10 +550,11 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 		@Override
 		protected String doInBackground(Void... params) {
 			String pathForTable = "";
+			String timeStamp = AppPreferenceManager.getlanguagetype(activity)==1 ? AppPreferenceManager.getPregnancyTableTimeStamp(activity) : AppPreferenceManager.getPregnancyTableArabicTimeStamp(activity);
 
 			try {
 
-				if(AppPreferenceManager.getPregnancyTableTimeStamp(activity).equalsIgnoreCase("")){
+				if(timeStamp.equalsIgnoreCase("")){
 					pathForTable = pregnancyDbApi("http://203.0.113.10:8081/app/api/users/getpregnancydb/?", "0");
 					Log.i("first time creation of pregnancy table", "first time");
 					firstTime = true;
@@ -555,7 +562,7 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 				}
 
 				else{
-					pathForTable = pregnancyDbApi("http://203.0.113.10:8081/app/api/users/getpregnancydb/?",AppPreferenceManager.getPregnancyTableTimeStamp(activity));
+					pathForTable = pregnancyDbApi("http://203.0.113.10:8081/app/api/users/getpregnancydb/?",timeStamp);
 					Log.i("updation of pregnancy table", "second time and so on");
 					firstTime = false;
 				}
@@ -697,7 +704,10 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 					if (timeStampForDb != null && filePathForDb != null) {
 						if (!timeStampForDb.equalsIgnoreCase("")
 								&& !filePathForDb.equalsIgnoreCase("")&& !timeStampForDb.equalsIgnoreCase(timeStamp) && rowCount!=0) {
-							AppPreferenceManager.setPregnancyTableTimeStamp(activity, timeStampForDb);
+							if(AppPreferenceManager.getlanguagetype(activity)==1)
+								AppPreferenceManager.setPregnancyTableTimeStamp(activity, timeStampForDb);
+							else
+								AppPreferenceManager.setPregnancyTableArabicTimeStamp(activity, timeStampForDb);
 							filePathForDb = filePathForDb.replaceAll("\\\\", "");
 
 							pregnacyDbDataApi(filePathForDb);

@@ -569,7 +569,7 @@ public class ReminderDetailList extends Activity implements  OnItemClickListener
 						duedate.setText("");
 					// A fixed 08:00 time is attached so each weekly date parses with the
 					// "dd/MM/yyyy hh:mm" pattern used below.
-					String dates=Utils.addDatedd_mm_yyyy(AppPreferenceManager.getPregnancyDueDate(activity)+ " 08:00", -280);
+					String dates=Utils.addDatedd_mm_yyyy(AppPreferenceManager.getLMBDate(activity)+ " 08:00", -280);
 					System.out.println("Datec"+dates);
 					// Steps a date forward 7 days, 40 times. The first step that lands in the
 					// future is saved as the pregnancy notification time. isSelected is never

@@ -339,7 +339,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				sendSimpleMail(v);
+				sendMailWithConditionCheck(v);
 
 			}
 		}

@@ -194,16 +194,6 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 						R.string.FIELD_BLANK));
 				Utils.textWatcherForEditText(edAge, getResources().getString(
 						R.string.FIELD_BLANK));
-			} else if (etCity.getText().toString().equals("")) {
-				Utils.setErrorForEditText(etCity, getResources().getString(
-						R.string.FIELD_BLANK));
-				Utils.textWatcherForEditText(etCity, getResources().getString(
-						R.string.FIELD_BLANK));
-			} else if (etPHNno.getText().toString().equals("")) {
-				Utils.setErrorForEditText(etPHNno, getResources().getString(
-						R.string.FIELD_BLANK));
-				Utils.textWatcherForEditText(etPHNno, getResources().getString(
-						R.string.FIELD_BLANK));
 			} else if (mrno.equals("") && mrno.length()<9) {
 				Utils.setErrorForEditText(etMrno, getResources().getString(
 						R.string.FIELD_BLANK));
@@ -238,7 +228,7 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 				{
 					Utils.showToast(getResources().getString(R.string.error_dob),activity);
 				}
-				if (Utils.checkInternet(activity)) {
+				else if (Utils.checkInternet(activity)) {
 					System.out.println("Api called...");
 					callApi();
 

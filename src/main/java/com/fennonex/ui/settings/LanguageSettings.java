@@ -54,6 +54,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 		if (view == chkArabic) {
 			chkEnglish.setChecked(false);
 			AppPreferenceManager.saveLanguage("ar", activity);
+			AppPreferenceManager.savelanguagetype(2, activity);
 			Utils.languageChange(this);
 			
 			intent = new Intent(activity, DashBoardSecond.class);
@@ -63,6 +64,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 		} else if (view == chkEnglish) {
 			chkArabic.setChecked(false);
 			AppPreferenceManager.saveLanguage("en", activity);
+			AppPreferenceManager.savelanguagetype(1, activity);
 			Utils.languageChange(this);
 			
 			intent = new Intent(activity, DashBoardSecond.class);

@@ -178,6 +178,7 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 			fb.logout();
 			AppPreferenceManager.setPreference(this, "", "");
 			AppPreferenceManager.saveCount("", activity);
+			AppPreferenceManager.saveIsalreadylogin(false, activity);
 			setResult(1001);
 			finish();
 			

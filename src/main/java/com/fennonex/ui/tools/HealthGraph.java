@@ -103,7 +103,7 @@ public class HealthGraph extends Activity implements IResultConstants,
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
-		lastEyeDate = new Date(mYear, mMonth, mDay);
+		lastEyeDate = new Date(mYear - 1900, mMonth, mDay);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class HealthGraph extends Activity implements IResultConstants,
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 			dateDisplay();
-			lastEyeDate = new Date(mYear, mMonth, mDay);
+			lastEyeDate = new Date(mYear - 1900, mMonth, mDay);
 		}
 
 	};

@@ -422,7 +422,7 @@ public class WeightManagement extends Activity implements IAPIConstants,
 						JSONArray JArray = jResponse.getJSONArray("comments");
 						commentlist = new ArrayList<CommentModel>();
 						for (int i = 0; i < JArray.length(); i++) {
-							JArray.getJSONObject(i);
+							commentlist.add(getObjectValues(JArray.getJSONObject(i)));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

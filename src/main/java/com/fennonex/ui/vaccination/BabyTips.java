@@ -1103,7 +1103,10 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
  						if(!timeStampForDb.equalsIgnoreCase("") && !filePathForDb.equalsIgnoreCase("") && !timeStampForDb.equalsIgnoreCase(timeStamp))
  						{
  							
- 							AppPreferenceManager.setVaccineTableTimeStamp(activity, timeStampForDb);
+ 							if(AppPreferenceManager.getlanguagetype(activity)==1)
+ 								AppPreferenceManager.setVaccineTableTimeStamp(activity, timeStampForDb);
+ 							else
+ 								AppPreferenceManager.setVaccineTableArabicTimeStamp(activity, timeStampForDb);
  							filePathForDb = filePathForDb.replaceAll("\\\\", "");
  							
  							 pregnacyDbDataApi(filePathForDb);

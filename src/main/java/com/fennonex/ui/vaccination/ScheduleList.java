@@ -16,7 +16,7 @@ import com.fennonex.adapter.NotificationListAdapter;
 import com.fennonex.constants.IResultConstants;
 import com.fennonex.manager.Headermanager;
 import com.fennonex.theme.SetTheme;
-import com.fennonex.ui.reminder.ReminderDetailList;
+import com.fennonex.ui.reminder.PregnancyJourneyList;
 
 /* -------------------------------------------------------------------------- */
 /*                      Java Class for showing Schedule List                  */
@@ -109,10 +109,10 @@ public class ScheduleList extends Activity implements View.OnClickListener, Adap
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 		
 		// pos counts from the top of the list, so 0 and 1 are the two rows built in initialiseUI.
-		// The pregnancy row opens the reminder list with a "type" extra of "pregnancy".
+		// The pregnancy row opens the pregnancy journey with a "type" extra of "pregnancy".
 		if(pos==0)
 		{
-		mIntent=new Intent(mActivity,ReminderDetailList.class);
+		mIntent=new Intent(mActivity,PregnancyJourneyList.class);
 		mIntent.putExtra("type","pregnancy");
 		}
 		else if(pos==1)

@@ -252,9 +252,9 @@ public class VideoListActivity extends Activity implements IUrlConstants,View.On
 		    // load the next page once the end of the list is reached
 		    if((videolistview.getLastVisiblePosition())>=(count-threshold)) {
 		    	if (Utils.checkInternet(context)) {
-				// Advances the offset by the rows already shown, e.g. the first page starts at 1
-				// and has 25 rows, so the next request starts at 26.
-				startIndex = startIndex + count;
+				// Starts after the rows already shown, e.g. the first page starts at 1 and has 25
+				// rows, so the next request starts at 26.
+				startIndex = count + 1;
 
 				System.out.println("startIndexValue" + startIndex);
 				

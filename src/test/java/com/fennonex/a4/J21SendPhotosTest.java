@@ -1,0 +1,91 @@
+package com.fennonex.a4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fennonex.R;
+import com.fennonex.manager.AppPreferenceManager;
+import com.fennonex.ui.sendphotos.AskDoctorByEmail;
+import com.fennonex.ui.sendphotos.PhotographForPhysicianList;
+import com.fennonex.ui.sendphotos.PhotographToPhysicianDetail;
+import com.fennonex.ui.settings.MyProfileActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J21: photographs of an affected area mailed to the hospital with the case number and the profile.
+ * DashBoardSecond's unused menu is the only caller of PhotographForPhysicianList, so the host opens it.
+ */
+public class J21SendPhotosTest extends A4TestBase {
+
+	/** The list, with the close-up (row 1) taken and cropped; returns the mail screen it opens. */
+	private AskDoctorByEmail photographCloseUp(String userId) {
+		PhotographForPhysicianList list = launch(PhotographForPhysicianList.class, new Intent().putExtra("type", "0"));
+		AppPreferenceManager.saveUSERID(userId, list);
+		ListView rows = (ListView) list.findViewById(R.id.listPhotographs);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Intent toDetail = nextStarted(list);
+		PhotographToPhysicianDetail detail = launch(PhotographToPhysicianDetail.class, toDetail);
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("Close-up of the affected area"));
+		detail.findViewById(R.id.imgCamera).performClick();
+		shootAndCrop(detail);
+		detail.findViewById(R.id.imgHeaderLeft).performClick();
+		shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		list.findViewById(R.id.btnAskDoctor).performClick();
+		Intent toMail = nextStarted(list);
+		String[] photos = toMail.getStringArrayExtra("com.fennonex.ui.photo_gallerry.IMAGES");
+		assertNull(photos[0]);
+		assertTrue(photos[1].startsWith("file:///") && photos[1].endsWith(".jpg"));
+		return launch(AskDoctorByEmail.class, toMail);
+	}
+
+	@Test
+	public void photoMailedWithCaseNumberAndProfile() {
+		AskDoctorByEmail mail = photographCloseUp("103");
+		assertTrue(((CheckBox) mail.findViewById(R.id.checkBoxStatus)).isChecked());
+		((EditText) mail.findViewById(R.id.etCaseNumber)).setText("C-4411");
+		((CheckBox) mail.findViewById(R.id.checkBoxConfirm)).setChecked(true);
+		mail.findViewById(R.id.imgSendmail).performClick();
+		Intent send = nextStarted(mail).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+		assertEquals(Arrays.asList("askdoctor@hospital.example"), Arrays.asList(send.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+		assertEquals("Case Number: C-4411", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		String body = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(body, body.contains("First Name: Mona\nContact Number: +97333000003\n")
+				&& body.contains("Thiqa Membership Number: 1-0420-77881\n"));
+		ArrayList<Uri> attached = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(1, attached.size());
+	}
+
+	@Test
+	public void caseNumberAndCompleteProfileAreRequired() {
+		PhotographForPhysicianList empty = launch(PhotographForPhysicianList.class, new Intent().putExtra("type", "0"));
+		empty.findViewById(R.id.btnAskDoctor).performClick();
+		assertNull(nextStarted(empty));
+		assertEquals("No images selected.", ShadowToast.getTextOfLatestToast());
+
+		AskDoctorByEmail mail = photographCloseUp("101");
+		((CheckBox) mail.findViewById(R.id.checkBoxConfirm)).setChecked(true);
+		mail.findViewById(R.id.imgSendmail).performClick();
+		assertNotNull(((EditText) mail.findViewById(R.id.etCaseNumber)).getError());
+		((EditText) mail.findViewById(R.id.etCaseNumber)).setText("C-4411");
+		mail.findViewById(R.id.imgSendmail).performClick();
+		assertNull(nextStarted(mail));
+		assertEquals("Please complete your profile details first.", ShadowToast.getTextOfLatestToast());
+		mail.findViewById(R.id.checkBoxStatusTextView).performClick();
+		assertEquals(MyProfileActivity.class.getName(), nextStarted(mail).getComponent().getClassName());
+	}
+}

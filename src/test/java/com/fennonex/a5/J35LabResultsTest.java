@@ -1,0 +1,50 @@
+package com.fennonex.a5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.fennonex.AppTestBase;
+import com.fennonex.R;
+import com.fennonex.manager.AppPreferenceManager;
+import com.fennonex.ui.alerts.Alerts;
+import com.fennonex.ui.labresults.LabDetailedView;
+import com.fennonex.ui.labresults.LabResultList;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J35: the lab results list holds the user's lab alert, the one Alerts shows too, and opens its PDF. */
+public class J35LabResultsTest extends AppTestBase {
+
+	@Test
+	public void labAlertIsListedInBothPlacesAndOpensItsOwnResult() {
+		Activity ctx = Robolectric.buildActivity(Activity.class).get();
+		AppPreferenceManager.saveUSERID("101", ctx);
+
+		ListView alerts = (ListView) launch(Alerts.class).findViewById(R.id.listViewAlerts);
+		List<String> alertTitles = texts(alerts);
+		// the push section 24 opens the list with type "PDF"
+		LabResultList labs = launch(LabResultList.class, new Intent().putExtra("type", "PDF"));
+		ListView rows = (ListView) labs.findViewById(R.id.listViewAlerts);
+		List<String> labTitles = texts(rows);
+		assertEquals(1, rows.getCount());
+		assertTrue(labTitles.get(0).startsWith("LabResult on "));
+		assertTrue(alertTitles.contains(labTitles.get(0)));
+
+		shadowOf(rows).performItemClick(0);
+		Intent open = nextStarted(labs);
+		assertEquals(LabDetailedView.class.getName(), open.getComponent().getClassName());
+		LabDetailedView result = launch(LabDetailedView.class, open);
+		WebView web = (WebView) result.findViewById(R.id.webView1);
+		assertEquals("https://docs.google.com/gview?embedded=true&url=" + server.base + "/RBH/media/lab/blood-test.pdf",
+				shadowOf(web).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,47 @@
+package com.fennonex.a8;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.fennonex.AppTestBase;
+import com.fennonex.R;
+import com.fennonex.manager.AppPreferenceManager;
+import com.fennonex.ui.common.DesignEightMoreListActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of area a8's tests. */
+abstract class A8Test extends AppTestBase {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The seed patient (user 101), registered and logged in. */
+	static void signIn() {
+		AppPreferenceManager.saveUSERID("101", app());
+		AppPreferenceManager.saveMRNO("00123456", app());
+		AppPreferenceManager.saveRegistrationStatus(2, app());
+		AppPreferenceManager.saveIsalreadylogin(true, app());
+	}
+
+	/** Taps the row of the home screen's More list and returns the screen it opens. */
+	static Intent more(int position, Class<? extends Activity> expected) {
+		DesignEightMoreListActivity more = launch(DesignEightMoreListActivity.class);
+		ListView list = (ListView) more.findViewById(R.id.lstnotifications);
+		list.performItemClick(null, position, position);
+		Intent next = nextStarted(more);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Taps a row of the list and returns the screen it opens. */
+	static Intent tap(Activity screen, ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return nextStarted(screen);
+	}
+}
