@@ -44,11 +44,13 @@ abstract class A4TestBase extends AppTestBase {
 		Intent camera = nextStarted(activity);
 		Intent crop = new Intent("com.android.camera.action.CROP");
 		crop.setType("image/*");
-		ResolveInfo cropApp = new ResolveInfo();
-		cropApp.activityInfo = new ActivityInfo();
-		cropApp.activityInfo.packageName = "com.example.crop";
-		cropApp.activityInfo.name = "com.example.crop.Crop";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(crop, cropApp);
+		if (activity.getPackageManager().queryIntentActivities(crop, 0).isEmpty()) {
+			ResolveInfo cropApp = new ResolveInfo();
+			cropApp.activityInfo = new ActivityInfo();
+			cropApp.activityInfo.packageName = "com.example.crop";
+			cropApp.activityInfo.name = "com.example.crop.Crop";
+			shadowOf(activity.getPackageManager()).addResolveInfoForIntent(crop, cropApp);
+		}
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));

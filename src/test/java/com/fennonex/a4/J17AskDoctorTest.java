@@ -19,7 +19,6 @@ import com.fennonex.ui.departments.HospitalDepartments;
 import com.fennonex.ui.departments.QuestionDetails;
 import com.fennonex.ui.departments.QuestionsList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;

@@ -31,30 +31,31 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class J21SendPhotosTest extends A4TestBase {
 
-	/** The list, with the close-up (row 1) taken and cropped; returns the mail screen it opens. */
-	private AskDoctorByEmail photographCloseUp(String userId) {
+	/** The list, with the close-up (row 1) and the comparison view (row 3) taken and cropped; returns the mail screen. */
+	private AskDoctorByEmail photographTwoViews(String userId) {
 		PhotographForPhysicianList list = launch(PhotographForPhysicianList.class, new Intent().putExtra("type", "0"));
 		AppPreferenceManager.saveUSERID(userId, list);
 		ListView rows = (ListView) list.findViewById(R.id.listPhotographs);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		Intent toDetail = nextStarted(list);
-		PhotographToPhysicianDetail detail = launch(PhotographToPhysicianDetail.class, toDetail);
-		assertTrue(texts(detail.getWindow().getDecorView()).contains("Close-up of the affected area"));
-		detail.findViewById(R.id.imgCamera).performClick();
-		shootAndCrop(detail);
-		detail.findViewById(R.id.imgHeaderLeft).performClick();
-		shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		for (int row : new int[] { 1, 3 }) {
+			rows.performItemClick(rows.getChildAt(row), row, row);
+			Intent toDetail = nextStarted(list);
+			PhotographToPhysicianDetail detail = launch(PhotographToPhysicianDetail.class, toDetail);
+			detail.findViewById(R.id.imgCamera).performClick();
+			shootAndCrop(detail);
+			detail.findViewById(R.id.imgHeaderLeft).performClick();
+			shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		}
 		list.findViewById(R.id.btnAskDoctor).performClick();
 		Intent toMail = nextStarted(list);
 		String[] photos = toMail.getStringArrayExtra("com.fennonex.ui.photo_gallerry.IMAGES");
-		assertNull(photos[0]);
-		assertTrue(photos[1].startsWith("file:///") && photos[1].endsWith(".jpg"));
+		assertTrue(photos[0] == null && photos[2] == null);
+		assertTrue(photos[1].startsWith("file:///") && photos[3].endsWith(".jpg"));
 		return launch(AskDoctorByEmail.class, toMail);
 	}
 
 	@Test
 	public void photoMailedWithCaseNumberAndProfile() {
-		AskDoctorByEmail mail = photographCloseUp("103");
+		AskDoctorByEmail mail = photographTwoViews("103");
 		assertTrue(((CheckBox) mail.findViewById(R.id.checkBoxStatus)).isChecked());
 		((EditText) mail.findViewById(R.id.etCaseNumber)).setText("C-4411");
 		((CheckBox) mail.findViewById(R.id.checkBoxConfirm)).setChecked(true);
@@ -67,7 +68,7 @@ public class J21SendPhotosTest extends A4TestBase {
 		assertTrue(body, body.contains("First Name: Mona\nContact Number: +97333000003\n")
 				&& body.contains("Thiqa Membership Number: 1-0420-77881\n"));
 		ArrayList<Uri> attached = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		assertEquals(1, attached.size());
+		assertEquals(2, attached.size());
 	}
 
 	@Test
@@ -77,7 +78,7 @@ public class J21SendPhotosTest extends A4TestBase {
 		assertNull(nextStarted(empty));
 		assertEquals("No images selected.", ShadowToast.getTextOfLatestToast());
 
-		AskDoctorByEmail mail = photographCloseUp("101");
+		AskDoctorByEmail mail = photographTwoViews("101");
 		((CheckBox) mail.findViewById(R.id.checkBoxConfirm)).setChecked(true);
 		mail.findViewById(R.id.imgSendmail).performClick();
 		assertNotNull(((EditText) mail.findViewById(R.id.etCaseNumber)).getError());

@@ -3,39 +3,29 @@ package com.fennonex.a8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.fennonex.AppTestBase;
 import com.fennonex.R;
-import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.insurance.DetailImageView;
 import com.fennonex.ui.insurance.InsuranceDetailView;
 import com.fennonex.ui.insurance.InsuranceHome;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J38: my insurance cards: list, detail, zoom, delete. */
-public class J38InsuranceCardsTest extends AppTestBase {
-
-	@Before
-	public void signIn() {
-		AppPreferenceManager.saveUSERID("101", RuntimeEnvironment.getApplication());
-		AppPreferenceManager.saveMRNO("00123456", RuntimeEnvironment.getApplication());
-	}
+public class J38InsuranceCardsTest extends A8Base {
 
 	@Test
 	public void listDetailZoomAndDelete() throws Exception {
+		signIn();
 		ActivityController<InsuranceHome> homeCtl = Robolectric.buildActivity(InsuranceHome.class).setup();
 		idle();
 		InsuranceHome home = homeCtl.get();

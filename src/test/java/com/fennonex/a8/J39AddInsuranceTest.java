@@ -17,9 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.fennonex.AppTestBase;
 import com.fennonex.R;
-import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.insurance.AddInsurance;
 import com.fennonex.ui.insurance.InsuranceHome;
 
@@ -27,25 +25,24 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J39: add an insurance card with its photo (camera or gallery, then crop). */
-public class J39AddInsuranceTest extends AppTestBase {
+public class J39AddInsuranceTest extends A8Base {
 
 	@Before
 	public void signInAndCropper() {
-		AppPreferenceManager.saveUSERID("101", RuntimeEnvironment.getApplication());
+		signIn();
 		ResolveInfo cropper = new ResolveInfo();
 		cropper.activityInfo = new ActivityInfo();
 		cropper.activityInfo.packageName = "com.android.gallery3d";
 		cropper.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
 		Intent crop = new Intent("com.android.camera.action.CROP");
 		crop.setType("image/*");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(crop, cropper);
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(crop, cropper);
 	}
 
 	/** Picks a photo with the chooser item given (0 camera, 1 gallery) and returns the cropped one. */
@@ -113,5 +110,21 @@ public class J39AddInsuranceTest extends AppTestBase {
 		homeCtl.restart().resume();
 		idle();
 		assertEquals(2, ((ListView) home.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void blankFieldOrMissingPhotoIsRefused() throws Exception {
+		AddInsurance add = launch(AddInsurance.class);
+		EditText name = (EditText) add.findViewById(R.id.txtName);
+		add.findViewById(R.id.imgSubmit).performClick();
+		assertEquals(add.getString(R.string.FIELD_BLANK), String.valueOf(name.getError()));
+		name.setText("Sara Hassan");
+		((EditText) add.findViewById(R.id.txtPatientnum)).setText("GH-1");
+		((EditText) add.findViewById(R.id.edtPolicynum)).setText("POL-1");
+		((EditText) add.findViewById(R.id.txtValidity)).setText("6-30-2027");
+		add.findViewById(R.id.imgSubmit).performClick();
+		idle();
+		assertEquals(add.getString(R.string.error_frontupload), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.db.getJSONArray("insurances").length());
 	}
 }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /** J40: the insurance menu and the approved providers from the server. */
-public class J40InsuranceProvidersTest extends A8Test {
+public class J40InsuranceProvidersTest extends A8Base {
 
 	private Insuranceprovider menu;
 	private ListView rows;

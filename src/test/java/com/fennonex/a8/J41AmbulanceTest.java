@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J41: call an ambulance from the phone's position, follow it, cancel it. */
-public class J41AmbulanceTest extends A8Test {
+public class J41AmbulanceTest extends A8Base {
 
 	private ShadowLocationManager gps;
 

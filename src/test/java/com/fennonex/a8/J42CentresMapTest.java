@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J42: the centres on the map, the route to the nearest, directions, a centre's card. */
-public class J42CentresMapTest extends A8Test {
+public class J42CentresMapTest extends A8Base {
 
 	private ShadowLocationManager gps;
 

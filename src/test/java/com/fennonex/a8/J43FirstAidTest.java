@@ -12,7 +12,7 @@ import com.fennonex.ui.firstaid.HomeView;
 import org.junit.Test;
 
 /** J43: the first-aid page in the app's language. */
-public class J43FirstAidTest extends A8Test {
+public class J43FirstAidTest extends A8Base {
 
 	private static String page() {
 		HomeView screen = launch(HomeView.class);

@@ -15,7 +15,7 @@ import com.fennonex.ui.premodel.PremodelActivity;
 import org.junit.Test;
 
 /** J44: the pre-class topics and a topic's page (the list once failed on open: no ListView). */
-public class J44PreClassesTest extends A8Test {
+public class J44PreClassesTest extends A8Base {
 
 	@Test
 	public void topicOpensItsPage() {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /** J45: the channel's videos page by page, playing one, the channel page, the media menu. */
-public class J45VideosTest extends A8Test {
+public class J45VideosTest extends A8Base {
 
 	/** Scrolls the list to its end and lets it come to rest, as the user does for the next page. */
 	private static void scrollToEnd(VideoListActivity screen, ListView list) {

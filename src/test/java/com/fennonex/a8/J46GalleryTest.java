@@ -11,7 +11,7 @@ import com.fennonex.ui.photo_gallerry.ImageGridActivity;
 import org.junit.Test;
 
 /** J46: the photo gallery from the More list. */
-public class J46GalleryTest extends A8Test {
+public class J46GalleryTest extends A8Base {
 
 	@Test
 	public void moreListOpensTheGallery() {

@@ -252,7 +252,7 @@ public class FacebookAccount implements IAppAccountConstants {
 	 */
 	public byte[] fileRequest(String url) {
 		httpclient = new DefaultHttpClient();
-		httpget = new HttpGet(url);
+		httpget = new HttpGet(com.fennonex.manager.InternetManager.serverUrl(url));
 		try {
 			httpresponse = httpclient.execute(httpget);
 			httpentity = httpresponse.getEntity();

@@ -15,7 +15,7 @@ import com.fennonex.ui.common.DesignEightMoreListActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of area a8's tests. */
-abstract class A8Test extends AppTestBase {
+abstract class A8Base extends AppTestBase {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
