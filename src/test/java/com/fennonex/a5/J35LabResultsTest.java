@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.fennonex.AppTestBase;
 import com.fennonex.R;
 import com.fennonex.manager.AppPreferenceManager;
+import com.fennonex.model.AlertsModel;
 import com.fennonex.ui.alerts.Alerts;
 import com.fennonex.ui.labresults.LabDetailedView;
 import com.fennonex.ui.labresults.LabResultList;
@@ -34,12 +35,24 @@ public class J35LabResultsTest extends AppTestBase {
 		// the push section 24 opens the list with type "PDF"
 		LabResultList labs = launch(LabResultList.class, new Intent().putExtra("type", "PDF"));
 		ListView rows = (ListView) labs.findViewById(R.id.listViewAlerts);
-		List<String> labTitles = texts(rows);
-		assertEquals(1, rows.getCount());
-		assertTrue(labTitles.get(0).startsWith("LabResult on "));
-		assertTrue(alertTitles.contains(labTitles.get(0)));
+		int lab = -1;
+		int insuranceLabs = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			AlertsModel row = (AlertsModel) rows.getItemAtPosition(i);
+			if (row.getAlerttype().equalsIgnoreCase("Labalert")) {
+				lab = i;
+			} else if (row.getApproval_no().equals("LAB-3301")) {
+				insuranceLabs++;
+			}
+		}
+		// the pushed lab alert and the insurance-side lab result ("Labalert", as the rest of the code names it)
+		assertTrue(lab >= 0);
+		assertEquals(1, insuranceLabs);
+		String labTitle = texts(rows.getChildAt(lab)).get(0);
+		assertTrue(labTitle.startsWith("LabResult on "));
+		assertTrue(alertTitles.contains(labTitle));
 
-		shadowOf(rows).performItemClick(0);
+		shadowOf(rows).performItemClick(lab);
 		Intent open = nextStarted(labs);
 		assertEquals(LabDetailedView.class.getName(), open.getComponent().getClassName());
 		LabDetailedView result = launch(LabDetailedView.class, open);

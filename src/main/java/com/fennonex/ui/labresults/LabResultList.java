@@ -154,8 +154,7 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
                         System.out.println("Sizeeeeeeee 1  : " + pushArray.length());
                         for (int i = 0; i < pushArray.length(); i++) {
                             JSONObject jsonObject = pushArray.getJSONObject(i);
-                            if (jsonObject.optString("alert_type").equalsIgnoreCase(LALERT))
-                                Alertlistlist.add(getpushalertvalues(jsonObject));
+                            Alertlistlist.add(getpushalertvalues(jsonObject));
                         }
                         JSONArray insuranceArray = valueObject.getJSONArray("insurancealert");
                         System.out.println("Sizeeeeeeee  2 :" + insuranceArray.length());
