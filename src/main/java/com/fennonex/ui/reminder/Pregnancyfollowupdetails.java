@@ -3,14 +3,12 @@ package com.fennonex.ui.reminder;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennonex.R;
 import com.fennonex.manager.Headermanager;
-import com.fennonex.manager.SelectorManager;
 import com.fennonex.model.ReminderListModel;
 import com.fennonex.theme.SetTheme;
 
@@ -18,8 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Details of one pregnancy week: its week, title and description. The whole
- * list comes as "arrays" and the week tapped as "pos", so the previous and
- * next buttons step through the weeks.
+ * list comes as "arrays" and the week tapped as "pos".
  */
 public class Pregnancyfollowupdetails extends Activity implements View.OnClickListener {
 	private Activity activity;
@@ -27,7 +24,6 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 	private Headermanager headermanager;
 	private ImageView splitIcon;
 	private TextView txtWeek, txtTitle, txtDescription;
-	private Button btnPrevious, btnNext;
 	private ArrayList<ReminderListModel> weekList = new ArrayList<ReminderListModel>();
 	private int position = 0;
 
@@ -60,14 +56,6 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 		txtWeek = (TextView) findViewById(R.id.txtWeek);
 		txtTitle = (TextView) findViewById(R.id.txtTitle);
 		txtDescription = (TextView) findViewById(R.id.txtDescription);
-		btnPrevious = (Button) findViewById(R.id.btnPrevious);
-		btnNext = (Button) findViewById(R.id.btnNext);
-		btnPrevious.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,
-				R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		btnNext.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,
-				R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		btnPrevious.setOnClickListener(this);
-		btnNext.setOnClickListener(this);
 	}
 
 	private void setDetails() {
@@ -76,20 +64,12 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 			txtTitle.setText(weekList.get(position).getTitle());
 			txtDescription.setText(weekList.get(position).getDescription());
 		}
-		btnPrevious.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
-		btnNext.setVisibility(position < weekList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == splitIcon) {
 			finish();
-		} else if (v == btnPrevious) {
-			position--;
-			setDetails();
-		} else if (v == btnNext) {
-			position++;
-			setDetails();
 		}
 	}
 }
