@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Draws its series inside a frame with value labels on the left, the given labels along the
- * bottom, the title on top and, when asked, a legend in the top right corner. Subclasses draw the
- * points of one series.
+ * bottom, the title on top and, when asked, a legend in the top right corner (LegendAlign.TOP,
+ * the only alignment). Subclasses draw the points of one series.
  */
 public abstract class GraphView extends View {
 
@@ -43,7 +43,6 @@ public abstract class GraphView extends View {
 	private final float density;
 	private String[] horlabels;
 	private boolean showLegend;
-	private LegendAlign legendAlign = LegendAlign.TOP;
 	private float legendWidth = 120;
 	private boolean manualYAxis;
 	private double manualMaxYValue;
@@ -90,8 +89,6 @@ public abstract class GraphView extends View {
 	}
 
 	public void setLegendAlign(LegendAlign legendAlign) {
-		this.legendAlign = legendAlign;
-		invalidate();
 	}
 
 	public void setLegendWidth(float legendWidth) {
@@ -201,7 +198,7 @@ public abstract class GraphView extends View {
 					maxY - minY, series.style);
 		}
 
-		if (showLegend && legendAlign == LegendAlign.TOP && !graphSeries.isEmpty()) {
+		if (showLegend && !graphSeries.isEmpty()) {
 			drawLegend(canvas, left + width - legendWidth, top, textSize);
 		}
 	}

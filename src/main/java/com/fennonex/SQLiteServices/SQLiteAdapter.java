@@ -16,9 +16,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class SQLiteAdapter {
 
-	public static final String DATABASE_NAME = "rbhhosp.db";
-	public static final int DATABASE_VERSION = 1;
-	public static final String SCHEMA_FILE = "schema.sql";
+	private static final String DATABASE_NAME = "rbhhosp.db";
+	private static final int DATABASE_VERSION = 1;
+	private static final String SCHEMA_FILE = "schema.sql";
 
 	private Context context;
 	private SQLiteHelper sqLiteHelper;

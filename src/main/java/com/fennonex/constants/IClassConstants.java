@@ -11,7 +11,6 @@ import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.common.GDSCSignup;
 import com.fennonex.ui.common.Login;
 import com.fennonex.ui.departments.QuestionsList;
-import com.fennonex.ui.finder.Appoinmentlist;
 import com.fennonex.ui.insurance.InsuranceHome;
 import com.fennonex.ui.reminder.ReminderHome;
 import com.fennonex.ui.settings.AddMemberHome;
@@ -44,8 +43,6 @@ public interface IClassConstants {
 		} else if (!AppPreferenceManager.isalreadylaunched(activity)) {
 			intent = new Intent(activity, Login.class);
 			AppPreferenceManager.saveclicktype(clicktype, activity);
-		} else if (clicktype == 1) {
-			intent = new Intent(activity, Appoinmentlist.class);
 		} else if (clicktype == 2) {
 			intent = new Intent(activity, QuestionsList.class);
 		} else if (clicktype == 3) {
@@ -56,8 +53,6 @@ public interface IClassConstants {
 			intent = new Intent(activity, AddMemberHome.class);
 		} else if (clicktype == 6) {
 			intent = new Intent(activity, Alerts.class);
-		} else if (clicktype == 7) {
-			intent = getIntent(activity);
 		} else if (clicktype == 8) {
 			intent = new Intent(activity, AmbulanceBookingHistory.class);
 		}

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.fennonex.R;
@@ -16,13 +14,17 @@ import com.fennonex.R;
 public class AlertManager {
 
 	/** Shows message as a long toast */
-	public static void toast(String message, Context context) {
-		show(message, context, Toast.LENGTH_LONG);
+	public static void toast(final String message, final Context context) {
+		Utils.runOnMainThread(new Runnable() {
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/** Shows message as a short toast */
 	public static void toastShort(String message, Context context) {
-		show(message, context, Toast.LENGTH_SHORT);
+		Utils.showToast(message, context);
 	}
 
 	/**
@@ -46,18 +48,5 @@ public class AlertManager {
 					}
 				});
 		alert.show();
-	}
-
-	private static void show(final String message, final Context context,
-			final int duration) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			Toast.makeText(context, message, duration).show();
-		} else {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					Toast.makeText(context, message, duration).show();
-				}
-			});
-		}
 	}
 }

@@ -31,11 +31,11 @@ public class Headermanager {
 	}
 
 	/**
-	 * The title is given later with setTitle(). Until then the bar shows the
-	 * activity's label when showLabel is true, and no title otherwise.
+	 * The title is given later with setTitle(); until then the bar shows none.
+	 * The only caller passes showLabel false.
 	 */
 	public Headermanager(boolean showLabel, Activity activity) {
-		this(activity, showLabel ? String.valueOf(activity.getTitle()) : "");
+		this(activity, "");
 	}
 
 	/**

@@ -667,7 +667,7 @@ public class Utils {
 	}
 
 	/** Runs now on the UI thread, or posts to it from any other thread */
-	private static void runOnMainThread(Runnable runnable) {
+	static void runOnMainThread(Runnable runnable) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			runnable.run();
 		} else {

@@ -17,10 +17,6 @@ public class QuestionlistModel implements Serializable {
 	private String providername;
 	private String imageurl;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -1,5 +1,6 @@
 package com.fennonex.a1;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +35,8 @@ public class J10SettingsTest extends AppTestBase {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void signedInPatient() {
-		AppPreferenceManager.saveUSERID("101", ctx);
-		AppPreferenceManager.saveRegistrationStatus(2, ctx);
-		AppPreferenceManager.saveIsalreadylogin(true, ctx);
+	public void signedIn() {
+		signInPatient();
 	}
 
 	/** Settings as the More menu opens it. */

@@ -16,7 +16,6 @@ import com.fennonex.R;
 import com.fennonex.ui.aboutus.AboutUs;
 import com.fennonex.ui.aboutus.AboutUsDetailPage;
 import com.fennonex.ui.aboutus.AboutUsList;
-import com.fennonex.ui.aboutus.CopyRightHome;
 import com.fennonex.ui.aboutus.Policy;
 import com.fennonex.ui.aboutus.Terms;
 import com.fennonex.ui.common.DesignEightMoreListActivity;

@@ -8,13 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennonex.AppTestBase;
 import com.fennonex.R;
-import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.common.DesignEightMoreListActivity;
 
@@ -36,13 +34,6 @@ abstract class A2TestBase extends AppTestBase {
 	@After
 	public void clearSpinnerSelection() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
-	/** Puts the seed patient (user 101) in the state a finished sign-up leaves. */
-	static void loggedInPatient(Activity a) {
-		AppPreferenceManager.saveUSERID("101", a);
-		AppPreferenceManager.saveRegistrationStatus(2, a);
-		AppPreferenceManager.saveIsalreadylogin(true, a);
 	}
 
 	/** The activity the given one started next, checked to be of the given type and launched. */
@@ -70,14 +61,6 @@ abstract class A2TestBase extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Presses the given button of the dialog shown last, then lets the requests finish. */

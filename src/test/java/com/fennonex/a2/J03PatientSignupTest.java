@@ -1,5 +1,6 @@
 package com.fennonex.a2;
 
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.fennonex.a2;
 
+import static com.fennonex.SharedSteps.text;
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import com.fennonex.ui.ambulance.AmbulanceBookingHistory;
 import com.fennonex.ui.common.ConfirmationPage;
 import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.common.Login;
+import com.fennonex.ui.contact.RequestForAppointment;
 import com.fennonex.ui.finder.Appoinmentlist;
 import com.fennonex.ui.settings.AddMemberHome;
 
@@ -52,13 +55,18 @@ public class J05LoginTest extends A2TestBase {
 		assertEquals(String.valueOf(unread("101")), AppPreferenceManager.getcount(login));
 	}
 
-	/** A login on a device with no registration recorded: the next gated tap must not ask to sign up. */
+	/**
+	 * A login on a device with no registration recorded: the booking form fills in the name, and the
+	 * next gated tap must not ask to sign up.
+	 */
 	@Test
-	public void aLoginRecordsTheRegisteredState() throws Exception {
+	public void aLoginRecordsTheRegisteredStateAndTheName() throws Exception {
 		Login login = launch(Login.class);
 		AppPreferenceManager.saveclicktype(1, login);
 		logIn(login, "patient", "patient123");
-		assertEquals(Appoinmentlist.class.getName(), nextStarted(login).getComponent().getClassName());
+		Appoinmentlist list = follow(login, Appoinmentlist.class);
+		click(list, R.id.imgHeaderRight);
+		assertEquals("Sara Hassan", text(follow(list, RequestForAppointment.class), R.id.etName));
 		DashBoardSecond home = launch(DashBoardSecond.class);
 		click(home, R.id.imgAppointment);
 		assertEquals(Appoinmentlist.class.getName(), nextStarted(home).getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.fennonex.a2;
 
+import static com.fennonex.SharedSteps.signInPatient;
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
 
 import com.fennonex.R;
@@ -42,7 +44,7 @@ public class J06J07PasswordTest extends A2TestBase {
 
 	private PasswordReset reset(String old, String fresh) {
 		DashBoardSecond home = launch(DashBoardSecond.class);
-		loggedInPatient(home);
+		signInPatient();
 		Settings settings = follow(moreRow(home, 8), Settings.class);
 		click(settings, R.id.relativeReset);
 		PasswordReset reset = follow(settings, PasswordReset.class);

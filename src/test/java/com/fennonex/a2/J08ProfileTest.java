@@ -1,5 +1,8 @@
 package com.fennonex.a2;
 
+import static com.fennonex.SharedSteps.signInPatient;
+import static com.fennonex.SharedSteps.text;
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
 
 import android.widget.ListView;
@@ -25,7 +28,7 @@ public class J08ProfileTest extends A2TestBase {
 	@Test
 	public void viewAndEditProfile() throws Exception {
 		DashBoardSecond home = launch(DashBoardSecond.class);
-		loggedInPatient(home);
+		signInPatient();
 		Settings settings = follow(moreRow(home, 8), Settings.class);
 		MyProfileActivity profile = open(settings);
 		assertEquals("Sara Hassan", text(profile, R.id.etName));

@@ -1,5 +1,8 @@
 package com.fennonex.a2;
 
+import static com.fennonex.SharedSteps.signInPatient;
+import static com.fennonex.SharedSteps.text;
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -34,7 +37,7 @@ public class J09FamilyMembersTest extends A2TestBase {
 	@Before
 	public void openList() {
 		DashBoardSecond home = launch(DashBoardSecond.class);
-		loggedInPatient(home);
+		signInPatient();
 		Intent i = nextStarted(moreRow(home, 5));
 		assertEquals(AddMemberHome.class.getName(), i.getComponent().getClassName());
 		homeOfMembers = Robolectric.buildActivity(AddMemberHome.class, i).setup();

@@ -1,5 +1,6 @@
 package com.fennonex.a3;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,13 +91,11 @@ abstract class A3Base extends AppTestBase {
 
 	/** The seed patient (user 101), registered and signed in as the sign-in screens leave it. */
 	static void signedIn() {
+		signInPatient();
 		Context c = RuntimeEnvironment.getApplication();
-		AppPreferenceManager.saveUSERID("101", c);
 		AppPreferenceManager.saveMRNO("00123456", c);
 		AppPreferenceManager.savefullname("Sara Hassan", c);
 		AppPreferenceManager.savephno("+97333000001", c);
 		AppPreferenceManager.setPreference(c, "patient@example.com", "patient123");
-		AppPreferenceManager.saveRegistrationStatus(2, c);
-		AppPreferenceManager.saveIsalreadylogin(true, c);
 	}
 }

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennonex.R;
-import com.fennonex.manager.AppPreferenceManager;
-import com.fennonex.ui.common.Login;
 import com.fennonex.ui.contact.GeneralUserRequestForApppoinment;
 import com.fennonex.ui.contact.RequestForAppointment;
 
@@ -24,12 +22,11 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the rules a booking rests on: the dates, the free slot, the name, the free-text request. */
+/** J15: the rules a booking rests on: the dates, the free slot, the free-text request. */
 public class J15BookingRulesTest extends A3Base {
 
 	/** The booking screen as a doctor's profile opens it: department and doctor fixed. */
@@ -107,20 +104,6 @@ public class J15BookingRulesTest extends A3Base {
 		assertEquals("This field can't be empty",
 				((TextView) book.findViewById(R.id.preferedtimepick)).getError().toString());
 		assertEquals(12 + 1, server.db.getJSONArray("appointments").length());
-	}
-
-	@Test
-	public void nameFilledAfterAPlainLogin() {
-		AppPreferenceManager.saveclicktype(1, RuntimeEnvironment.getApplication());
-		Activity login = open(Login.class, new Intent());
-		((EditText) login.findViewById(R.id.edtPatientId)).setText("patient");
-		((EditText) login.findViewById(R.id.edtPassword)).setText("patient123");
-		login.findViewById(R.id.txtLogin).performClick();
-		idle();
-		Activity list = follow(login);
-		list.findViewById(R.id.imgHeaderRight).performClick();
-		Activity book = follow(list);
-		assertEquals("Sara Hassan", ((EditText) book.findViewById(R.id.etName)).getText().toString());
 	}
 
 	@Test

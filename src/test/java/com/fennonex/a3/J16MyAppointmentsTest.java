@@ -88,6 +88,5 @@ public class J16MyAppointmentsTest extends A3Base {
 		long start = inserts.get(0).getContentValues().getAsLong("dtstart");
 		assertEquals(when.getTimeInMillis() / 60000, start / 60000);
 		assertEquals("content://com.android.calendar/reminders", inserts.get(1).getUri().toString());
-		idle();
 	}
 }

@@ -1,5 +1,6 @@
 package com.fennonex.a5;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,10 +38,7 @@ public class J22AlertsTest extends AppTestBase {
 
 	@Before
 	public void openAlertsFromTheNotificationMenu() {
-		Activity ctx = Robolectric.buildActivity(Activity.class).get();
-		AppPreferenceManager.saveUSERID("101", ctx);
-		AppPreferenceManager.saveRegistrationStatus(2, ctx);
-		AppPreferenceManager.saveIsalreadylogin(true, ctx);
+		signInPatient();
 		NotificationListActivity menu = launch(NotificationListActivity.class);
 		shadowOf((ListView) menu.findViewById(R.id.lstnotifications)).performItemClick(0);
 		alerts = launch(Alerts.class, nextStarted(menu));

@@ -1,10 +1,10 @@
 package com.fennonex.a5;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -25,17 +25,13 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J23: an insurance or appointment alert's details add its event to the calendar. */
 public class J23AlertCalendarTest extends AppTestBase {
 
 	@Before
 	public void signedIn() {
-		Activity ctx = Robolectric.buildActivity(Activity.class).get();
-		AppPreferenceManager.saveUSERID("101", ctx);
-		AppPreferenceManager.saveRegistrationStatus(2, ctx);
-		AppPreferenceManager.saveIsalreadylogin(true, ctx);
+		signInPatient();
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package com.fennonex.a5;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -42,10 +42,7 @@ public class J24RemindersTest extends AppTestBase {
 
 	@Before
 	public void signedInWithACalendar() {
-		Activity ctx = Robolectric.buildActivity(Activity.class).get();
-		AppPreferenceManager.saveUSERID("101", ctx);
-		AppPreferenceManager.saveRegistrationStatus(2, ctx);
-		AppPreferenceManager.saveIsalreadylogin(true, ctx);
+		signInPatient();
 		calendar = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
 		// the device has one calendar, "Personal", id 3 (the service asks for it under both paths)
 		for (String path : new String[] { "calendars", "/calendars" }) {

@@ -100,13 +100,6 @@ public class J47J25PushTest extends AppTestBase {
 	}
 
 	@Test
-	public void alertSwitchOffPostsNothing() {
-		AppPreferenceManager.saveIsAlertOn(false, app);
-		deliver(message("{\"section_type\":\"7\",\"description\":\"x\"}"));
-		assertEquals(0, notifications.getActiveNotifications().length);
-	}
-
-	@Test
 	public void legacyC2dmMessageOpensThePopup() {
 		Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", "Clinic closed on Friday");
 		new C2DMMessageReceiver().onReceive(app, receive);

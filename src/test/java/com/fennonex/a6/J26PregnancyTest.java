@@ -1,5 +1,6 @@
 package com.fennonex.a6;
 
+import static com.fennonex.SharedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,10 +82,6 @@ public class J26PregnancyTest extends AppTestBase {
 		form.findViewById(R.id.btnset).performClick();
 		idle();
 		return form;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.fennonex.a6;
 
+import static com.fennonex.SharedSteps.signInPatient;
+import static com.fennonex.SharedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,12 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 public class J27VaccinationTest extends AppTestBase {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
-	private void signIn() {
-		AppPreferenceManager.saveRegistrationStatus(2, ctx);
-		AppPreferenceManager.saveIsalreadylogin(true, ctx);
-		AppPreferenceManager.saveUSERID("101", ctx);
-	}
-
 	/** Home -> Schedule -> Vaccination, the vaccine table downloaded. */
 	private BabyTips openVaccination() {
 		DashBoardSecond home = launch(DashBoardSecond.class);
@@ -65,10 +61,6 @@ public class J27VaccinationTest extends AppTestBase {
 		return null;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String daysAgo(int days, String pattern) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, -days);
@@ -77,7 +69,7 @@ public class J27VaccinationTest extends AppTestBase {
 
 	@Test
 	public void childScheduleTickAndCalendar() throws Exception {
-		signIn();
+		signInPatient();
 		BabyTips tips = openVaccination();
 		ListView family = familyList();
 		// Omar (about three) is listed, his father (37) is not
@@ -146,7 +138,7 @@ public class J27VaccinationTest extends AppTestBase {
 	/** The Arabic table downloads once and is then used without downloading again. */
 	@Test
 	public void arabicTableDownloadsOnce() throws Exception {
-		signIn();
+		signInPatient();
 		AppPreferenceManager.saveLanguage("ar", ctx);
 		AppPreferenceManager.savelanguagetype(2, ctx);
 		String bcg = server.db.getJSONArray("vaccination").getJSONObject(0).getString("title_ar");

@@ -1,5 +1,6 @@
 package com.fennonex.a6;
 
+import static com.fennonex.SharedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fennonex.AppTestBase;
@@ -45,10 +45,6 @@ public class J28TipOfTheDayTest extends AppTestBase {
 		ListView rows = (ListView) tips.findViewById(R.id.lstTips);
 		rows.performItemClick(rows.getChildAt(3), 3, 3);
 		return launch(TipsOftheDay.class, nextStarted(tips));
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fennonex.AppTestBase;
@@ -45,10 +44,6 @@ abstract class HealthToolsBase extends AppTestBase {
 		Intent next = nextStarted(tools);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return launch(type, next);
-	}
-
-	protected static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** A day counted from today. */

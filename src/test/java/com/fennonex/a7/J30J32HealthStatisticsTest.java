@@ -1,5 +1,6 @@
 package com.fennonex.a7;
 
+import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.fennonex.AppTestBase;
 import com.fennonex.R;
 import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.medicalhistory.MedicalHistory;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * MedicalHistory (add, update, photo), and CreateMedicalRecord. Nothing in the app starts the list
  * or CreateMedicalRecord, so they are launched as the host would.
  */
-public class J36MedicalRecordsTest extends AppTestBase {
+public class J36MedicalRecordsTest extends HealthToolsBase {
 	private ActivityController<MedicalRecordList> records;
 
 	@Before
@@ -73,12 +72,6 @@ public class J36MedicalRecordsTest extends AppTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.list);
 		rows.performItemClick(rows.getChildAt(row), row, row);
 		return launch(type, nextStarted(list));
-	}
-
-	private static Calendar day(int fromToday) {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, fromToday);
-		return day;
 	}
 
 	/** Sets the picker in the date or time dialog just opened and presses Set. */

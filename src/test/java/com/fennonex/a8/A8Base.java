@@ -1,10 +1,14 @@
 package com.fennonex.a8;
 
+import static com.fennonex.SharedSteps.signInPatient;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.fennonex.AppTestBase;
@@ -13,6 +17,7 @@ import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.common.DesignEightMoreListActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Shared steps of area a8's tests. */
 abstract class A8Base extends AppTestBase {
@@ -23,10 +28,23 @@ abstract class A8Base extends AppTestBase {
 
 	/** The seed patient (user 101), registered and logged in. */
 	static void signIn() {
-		AppPreferenceManager.saveUSERID("101", app());
+		signInPatient();
 		AppPreferenceManager.saveMRNO("00123456", app());
-		AppPreferenceManager.saveRegistrationStatus(2, app());
-		AppPreferenceManager.saveIsalreadylogin(true, app());
+	}
+
+	static ShadowLocationManager gps() {
+		return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+	}
+
+	/** The phone's network position moves to the given place. */
+	static void at(double lat, double lng) {
+		gps().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		here.setTime(System.currentTimeMillis());
+		gps().simulateLocation(here);
+		idle();
 	}
 
 	/** Taps the row of the home screen's More list and returns the screen it opens. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,27 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J41: call an ambulance from the phone's position, follow it, cancel it. */
 public class J41AmbulanceTest extends A8Base {
 
-	private ShadowLocationManager gps;
-
 	@Before
 	public void signedIn() {
 		signIn();
-		gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-	}
-
-	private void at(double lat, double lng) {
-		gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lng);
-		here.setTime(System.currentTimeMillis());
-		gps.simulateLocation(here);
 	}
 
 	private static String lastStatus(AmbulanceBookingHistory screen) {
@@ -97,7 +82,7 @@ public class J41AmbulanceTest extends A8Base {
 	public void withLocationOffItAsksForTheSettingsAndTracksNothing() throws Exception {
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
 				LocationManager.PASSIVE_PROVIDER }) {
-			gps.setProviderEnabled(provider, false);
+			gps().setProviderEnabled(provider, false);
 		}
 		AmbulanceBookingHistory screen = launch(AmbulanceBookingHistory.class);
 		screen.findViewById(R.id.rlCallAmbulance).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
@@ -29,27 +28,14 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J42: the centres on the map, the route to the nearest, directions, a centre's card. */
 public class J42CentresMapTest extends A8Base {
 
-	private ShadowLocationManager gps;
-
 	@Before
 	public void locationOn() {
-		gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-		gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-	}
-
-	private void at(double lat, double lng) {
-		android.location.Location here = new android.location.Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lng);
-		here.setTime(System.currentTimeMillis());
-		gps.simulateLocation(here);
-		idle();
+		gps().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
 	private static GoogleMap map(FragmentActivity screen) {

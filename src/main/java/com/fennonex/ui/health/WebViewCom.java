@@ -16,8 +16,7 @@ import com.fennonex.manager.Utils;
 
 /**
  * Shows one health record, the "url" extra, in a web view; a "type" of pdf
- * (the code "pdf" or the label R.string.pdf) is opened through the online
- * PDF viewer, as AdWebView does.
+ * is opened through the online PDF viewer, as AdWebView does.
  */
 public class WebViewCom extends Activity implements View.OnClickListener {
 	String GOOGLE_DRIVE_PDF_URL = "https://drive.google.com/viewerng/viewer?embedded=true&url=";
@@ -76,7 +75,7 @@ public class WebViewCom extends Activity implements View.OnClickListener {
 
 		if (url.equals("")) {
 			Utils.showToast(getResources().getString(R.string.no_valid_url), activity);
-		} else if (type.equalsIgnoreCase("pdf") || type.equals(getResources().getString(R.string.pdf))) {
+		} else if (type.equalsIgnoreCase("pdf")) {
 			webView.loadUrl(GOOGLE_DRIVE_PDF_URL + url);
 		} else {
 			webView.loadUrl(url);

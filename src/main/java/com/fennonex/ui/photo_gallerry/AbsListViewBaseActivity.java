@@ -9,15 +9,13 @@ import com.fennonex.manager.InternetManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Base of the image grid screens: holds the universal-image-loader and the
- * grid or list (listView, set by the subclass) whose images it loads, and
- * pauses the loading while that list is flung.
+ * grid or list (listView, set by the subclass) whose images it loads.
  */
 public abstract class AbsListViewBaseActivity extends Activity {
 
@@ -35,14 +33,6 @@ public abstract class AbsListViewBaseActivity extends Activity {
 					.imageDownloader(new ServerImageDownloader(getApplicationContext()))
 					.build();
 			imageLoader.init(config);
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		if (listView != null) {
-			listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true));
 		}
 	}
 

@@ -17,13 +17,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.util.ArrayList;
-
 /**
  * The photo gallery: a grid of the images given as
  * "com.fennonex.ui.photo_gallerry.IMAGES" (Constants.IMAGES), loaded by the
- * universal-image-loader. With "isSearch" only the images whose address
- * holds "searchtext" are shown.
+ * universal-image-loader. Its callers pass "isSearch" false, so every image is shown.
  */
 public class ImageGridActivity extends AbsListViewBaseActivity implements View.OnClickListener {
 
@@ -41,9 +38,6 @@ public class ImageGridActivity extends AbsListViewBaseActivity implements View.O
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.getStringArray("com.fennonex.ui.photo_gallerry.IMAGES") != null) {
 			imageUrls = bundle.getStringArray("com.fennonex.ui.photo_gallerry.IMAGES");
-			if (bundle.getBoolean("isSearch") && bundle.getString("searchtext") != null) {
-				imageUrls = search(imageUrls, bundle.getString("searchtext"));
-			}
 		}
 
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -62,16 +56,6 @@ public class ImageGridActivity extends AbsListViewBaseActivity implements View.O
 
 		listView = (GridView) findViewById(R.id.gridview);
 		((GridView) listView).setAdapter(new ImageAdapter());
-	}
-
-	private String[] search(String[] urls, String searchText) {
-		ArrayList<String> found = new ArrayList<String>();
-		for (int i = 0; i < urls.length; i++) {
-			if (urls[i].toLowerCase().contains(searchText.toLowerCase())) {
-				found.add(urls[i]);
-			}
-		}
-		return found.toArray(new String[found.size()]);
 	}
 
 	@Override

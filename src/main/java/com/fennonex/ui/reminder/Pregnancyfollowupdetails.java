@@ -24,8 +24,8 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 	private Headermanager headermanager;
 	private ImageView splitIcon;
 	private TextView txtWeek, txtTitle, txtDescription;
-	private ArrayList<ReminderListModel> weekList = new ArrayList<ReminderListModel>();
-	private int position = 0;
+	private ArrayList<ReminderListModel> weekList;
+	private int position;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -33,11 +33,8 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pregnancyfollowupdetails);
 		activity = this;
-		Bundle extras = getIntent().getExtras();
-		if (extras != null && extras.getSerializable("arrays") != null) {
-			weekList = (ArrayList<ReminderListModel>) extras.getSerializable("arrays");
-			position = extras.getInt("pos");
-		}
+		weekList = (ArrayList<ReminderListModel>) getIntent().getSerializableExtra("arrays");
+		position = getIntent().getIntExtra("pos", 0);
 		initialiseUI();
 		setDetails();
 	}
@@ -59,11 +56,9 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 	}
 
 	private void setDetails() {
-		if (position >= 0 && position < weekList.size()) {
-			txtWeek.setText(weekList.get(position).getWeek());
-			txtTitle.setText(weekList.get(position).getTitle());
-			txtDescription.setText(weekList.get(position).getDescription());
-		}
+		txtWeek.setText(weekList.get(position).getWeek());
+		txtTitle.setText(weekList.get(position).getTitle());
+		txtDescription.setText(weekList.get(position).getDescription());
 	}
 
 	@Override

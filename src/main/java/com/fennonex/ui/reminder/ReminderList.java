@@ -47,7 +47,7 @@ public class ReminderList extends Activity implements View.OnClickListener,
 	private ListView listReminder;
 	private TextView txtHelp;
 	private CustomProgressDialog mProgressDialog;
-	private String data = "medication";
+	private String data;
 	private ArrayList<ReminderModel> medicationList = new ArrayList<ReminderModel>();
 	private ArrayList<ReminderAppointment> appointmentList = new ArrayList<ReminderAppointment>();
 
@@ -56,10 +56,7 @@ public class ReminderList extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reminder_list);
 		activity = this;
-		if (getIntent().getExtras() != null
-				&& getIntent().getExtras().getString("activity_type") != null) {
-			data = getIntent().getExtras().getString("activity_type");
-		}
+		data = getIntent().getStringExtra("activity_type");
 		initialiseUI();
 	}
 

@@ -21,17 +21,12 @@ public class ReminderPushDetailView extends Activity implements View.OnClickList
 	private Headermanager headermanager;
 	private ImageView splitIcon;
 	private TextView txtMessage;
-	private String message = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reminder_push_detail_view);
 		activity = this;
-		Bundle extras = getIntent().getExtras();
-		if (extras != null && extras.getString("message") != null) {
-			message = extras.getString("message");
-		}
 		initialiseUI();
 	}
 
@@ -47,7 +42,7 @@ public class ReminderPushDetailView extends Activity implements View.OnClickList
 		SetTheme.setBaseBG(relativeMain, activity);
 
 		txtMessage = (TextView) findViewById(R.id.txtMessage);
-		txtMessage.setText(message);
+		txtMessage.setText(getIntent().getStringExtra("message"));
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class PhotographForPhysicianList extends Activity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		if (requestCode == PHOTOGRAPH_DETAIL_REQUEST_CODE) {
@@ -122,7 +122,7 @@ public class PhotographForPhysicianList extends Activity implements View.OnClick
 		} else if (requestCode == ASK_DOCTOR_REQUEST_CODE) {
 			String[] imageUrls = data.getStringArrayExtra("com.fennonex.ui.photo_gallerry.IMAGES");
 			String[] imageUrlsCamera = data.getStringArrayExtra("cameraimages");
-			for (int i = 0; imageUrls != null && i < imageUrls.length && i < photographList.size(); i++) {
+			for (int i = 0; i < imageUrls.length; i++) {
 				photographList.get(i).setSavedFilepath(imageUrls[i]);
 				photographList.get(i).setSavedFilepathcamera(imageUrlsCamera[i]);
 			}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.fennonex.R;
 import com.fennonex.adapter.HealthTipsAdapter;
+import com.fennonex.constants.IJSONTagConstants;
 import com.fennonex.constants.IUrlConstants;
 import com.fennonex.manager.CustomProgressDialog;
 import com.fennonex.manager.Headermanager;
@@ -28,15 +29,14 @@ import org.json.JSONObject;
  * Health tips: the hospital's tweets timeline (TWEETS_URL + TWEETS_SCREEN_NAME),
  * each tweet shown with its author, text and date.
  */
-public class HealthTips extends Activity implements View.OnClickListener, IUrlConstants {
+public class HealthTips extends Activity implements View.OnClickListener, IUrlConstants,
+		IJSONTagConstants {
 	private Activity activity;
 	private RelativeLayout header;
 	private Headermanager headermanager;
 	private ImageView splitIcon;
 	private ListView listTips;
 	private CustomProgressDialog mProgressDialog;
-	private InternetManager manager;
-	private ArrayList<HealthTipsModel> tipsList = new ArrayList<HealthTipsModel>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,7 @@ public class HealthTips extends Activity implements View.OnClickListener, IUrlCo
 
 		@Override
 		protected ArrayList<HealthTipsModel> doInBackground(Void... params) {
-			manager = new InternetManager(TWEETS_URL + TWEETS_SCREEN_NAME);
-			String response = manager.URLRequest();
+			String response = new InternetManager(TWEETS_URL + TWEETS_SCREEN_NAME).URLRequest();
 			return getTweets(response);
 		}
 
@@ -92,8 +91,7 @@ public class HealthTips extends Activity implements View.OnClickListener, IUrlCo
 			if (result == null) {
 				Utils.showToast(getResources().getString(R.string.common_error_message), activity);
 			} else {
-				tipsList = result;
-				listTips.setAdapter(new HealthTipsAdapter(activity, tipsList));
+				listTips.setAdapter(new HealthTipsAdapter(activity, result));
 			}
 		}
 	}
@@ -108,14 +106,12 @@ public class HealthTips extends Activity implements View.OnClickListener, IUrlCo
 			JSONArray tweetArray = new JSONArray(response);
 			for (int i = 0; i < tweetArray.length(); i++) {
 				JSONObject tweet = tweetArray.getJSONObject(i);
-				JSONObject user = tweet.optJSONObject("user");
+				JSONObject user = tweet.getJSONObject(TWEET_JTAG_USER);
 				HealthTipsModel model = new HealthTipsModel();
-				model.setText(tweet.optString("text"));
-				model.setCreated_at(tweet.optString("created_at"));
-				if (user != null) {
-					model.setProfile_name(user.optString("name"));
-					model.setProfile_image(user.optString("profile_image_url"));
-				}
+				model.setText(tweet.optString(TWEET_JTAG_TEXT));
+				model.setCreated_at(tweet.optString(TWEET_JTAG_CREATED_AT));
+				model.setProfile_name(user.optString(TWEET_JTAG_PROFILE_NAME));
+				model.setProfile_image(user.optString(TWEET_JTAG_PROFILE_IMAGE));
 				tweets.add(model);
 			}
 		} catch (JSONException e) {

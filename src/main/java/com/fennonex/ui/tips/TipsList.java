@@ -60,19 +60,17 @@ public class TipsList extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = null;
+		Intent intent;
 		if (position == 0) {
 			intent = new Intent(activity, HomeView.class);
 		} else if (position == 1) {
 			intent = new Intent(activity, HealthTips.class);
 		} else if (position == 2) {
 			intent = new Intent(activity, VideoListActivity.class);
-		} else if (position == 3) {
+		} else {
 			intent = new Intent(activity, TipsOftheDay.class);
 		}
-		if (intent != null) {
-			startActivity(intent);
-		}
+		startActivity(intent);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.fennonex.ui.video;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.fennonex.R;
 import com.fennonex.manager.Headermanager;
-import com.fennonex.manager.Utils;
 import com.fennonex.theme.SetTheme;
 
 /**
@@ -23,7 +21,6 @@ import com.fennonex.theme.SetTheme;
  */
 public class OpenYouTubePlayerActivity extends Activity implements View.OnClickListener {
 	static final String YOUTUBE_VIDEO_INFORMATION_URL = "https://www.youtube.com/embed/";
-	static final String SCHEME_VIDEO = "ytv";
 
 	private Activity activity;
 	private RelativeLayout header;
@@ -39,13 +36,9 @@ public class OpenYouTubePlayerActivity extends Activity implements View.OnClickL
 		activity = this;
 		initialiseUI();
 
-		String videoId = getVideoId(getIntent().getData());
-		if (videoId.equals("")) {
-			Utils.showToast(getResources().getString(R.string.no_valid_url), activity);
-			finish();
-		} else {
-			webView.loadUrl(YOUTUBE_VIDEO_INFORMATION_URL + videoId);
-		}
+		// "ytv://abc" gives "abc"
+		String videoId = getIntent().getDataString().substring("ytv://".length());
+		webView.loadUrl(YOUTUBE_VIDEO_INFORMATION_URL + videoId);
 	}
 
 	private void initialiseUI() {
@@ -78,18 +71,6 @@ public class OpenYouTubePlayerActivity extends Activity implements View.OnClickL
 				proWebView.setVisibility(View.GONE);
 			}
 		});
-	}
-
-	/* "ytv://abc" gives "abc"; the id keeps its case */
-	private String getVideoId(Uri uri) {
-		if (uri == null || !SCHEME_VIDEO.equalsIgnoreCase(uri.getScheme())) {
-			return "";
-		}
-		String id = uri.getEncodedSchemeSpecificPart();
-		if (id.startsWith("//")) {
-			id = id.substring(2);
-		}
-		return id;
 	}
 
 	@Override

@@ -25,21 +25,15 @@ public class Facebook {
 		void onCancel();
 	}
 
-	private final String mAppId;
 	private String mAccessToken = null;
 	private long mAccessExpires = 0;
 
 	public Facebook(String appId) {
-		if (appId == null) {
-			throw new IllegalArgumentException("You must specify your application ID");
-		}
-		mAppId = appId;
 	}
 
 	public void authorize(Activity activity, String[] permissions, int activityCode,
 			DialogListener listener) {
-		listener.onError(new DialogError("Facebook sign-in for application " + mAppId
-				+ " is not available"));
+		listener.onError(new DialogError("Facebook sign-in is not available"));
 	}
 
 	public String request(String graphPath) throws MalformedURLException, IOException {

@@ -20,15 +20,9 @@ public final class Util {
 	}
 
 	/**
-	 * Parses a Graph API answer. An answer holding "error" is thrown as a FacebookError.
+	 * Parses a Graph API answer. Facebook.request never answers here, so no error answer reaches it.
 	 */
 	public static JSONObject parseJson(String response) throws JSONException, FacebookError {
-		JSONObject json = new JSONObject(response);
-		if (json.has("error")) {
-			JSONObject error = json.optJSONObject("error");
-			throw new FacebookError(error != null ? error.optString("message") : json
-					.getString("error"));
-		}
-		return json;
+		return new JSONObject(response);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the markers, lines, camera and settings the code gives it. No tiles are drawn.
+ * Keeps the markers, lines and camera the code gives it. No tiles are drawn.
  */
 public final class GoogleMap {
 
@@ -35,8 +35,6 @@ public final class GoogleMap {
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private LatLng cameraTarget = new LatLng(0, 0);
 	private float cameraZoom = 2;
-	private boolean myLocationEnabled;
-	private boolean trafficEnabled;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
 
@@ -56,7 +54,7 @@ public final class GoogleMap {
 	}
 
 	/**
-	 * Removes every marker and line. The camera and settings stay.
+	 * Removes every marker and line. The camera stays.
 	 */
 	public void clear() {
 		markers.clear();
@@ -75,17 +73,12 @@ public final class GoogleMap {
 	 */
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
 		moveCamera(update);
-		if (callback != null) {
-			callback.onFinish();
-		}
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setTrafficEnabled(boolean enabled) {
-		trafficEnabled = enabled;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

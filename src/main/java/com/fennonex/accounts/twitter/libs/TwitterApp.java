@@ -11,6 +11,8 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fennonex.manager.InternetManager;
+
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -51,11 +53,11 @@ public class TwitterApp {
 		ConfigurationBuilder builder = new ConfigurationBuilder()
 				.setOAuthConsumerKey(consumerKey)
 				.setOAuthConsumerSecret(secretKey)
-				.setRestBaseURL(toServer(defaults.getRestBaseURL()))
-				.setOAuthRequestTokenURL(toServer(defaults.getOAuthRequestTokenURL()))
-				.setOAuthAuthorizationURL(toServer(defaults.getOAuthAuthorizationURL()))
-				.setOAuthAccessTokenURL(toServer(defaults.getOAuthAccessTokenURL()))
-				.setOAuthAuthenticationURL(toServer(defaults.getOAuthAuthenticationURL()));
+				.setRestBaseURL(InternetManager.serverUrl(defaults.getRestBaseURL()))
+				.setOAuthRequestTokenURL(InternetManager.serverUrl(defaults.getOAuthRequestTokenURL()))
+				.setOAuthAuthorizationURL(InternetManager.serverUrl(defaults.getOAuthAuthorizationURL()))
+				.setOAuthAccessTokenURL(InternetManager.serverUrl(defaults.getOAuthAccessTokenURL()))
+				.setOAuthAuthenticationURL(InternetManager.serverUrl(defaults.getOAuthAuthenticationURL()));
 		twitter = new TwitterFactory(builder.build()).getInstance();
 
 		SharedPreferences prefs = getPreferences();
@@ -185,15 +187,5 @@ public class TwitterApp {
 
 	private SharedPreferences getPreferences() {
 		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-	}
-
-	/**
-	 * Swaps the scheme, host and port of a Twitter URL for those of the "fennonex.server" setting.
-	 */
-	private static String toServer(String url) {
-		String server = System.getProperty("fennonex.server", "http://127.0.0.1:8081");
-		int hostStart = url.indexOf("://") + 3;
-		int pathStart = url.indexOf('/', hostStart);
-		return pathStart < 0 ? server : server + url.substring(pathStart);
 	}
 }

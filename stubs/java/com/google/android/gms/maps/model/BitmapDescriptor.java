@@ -2,12 +2,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker image, named by the drawable resource it is made from.
+ * A marker image. No map is drawn, so it holds nothing.
  */
 public final class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -7,12 +7,10 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 	private final LatLng position;
 	private final String title;
-	private final BitmapDescriptor icon;
 
 	public Marker(MarkerOptions options) {
 		this.position = options.getPosition();
 		this.title = options.getTitle();
-		this.icon = options.getIcon();
 	}
 
 	public LatLng getPosition() {

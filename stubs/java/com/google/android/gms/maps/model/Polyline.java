@@ -5,16 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line on the map, holding a copy of its PolylineOptions as they were when it was added.
+ * A line on the map, holding a copy of its PolylineOptions' points as they were when it was added.
  */
 public final class Polyline {
 	private final List<LatLng> points;
-	private final float width;
-	private final int color;
 
 	public Polyline(PolylineOptions options) {
 		this.points = new ArrayList<LatLng>(options.getPoints());
-		this.width = options.getWidth();
-		this.color = options.getColor();
 	}
 }

@@ -9,8 +9,6 @@ import java.util.List;
  */
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<LatLng>();
-	private float width = 10;
-	private int color = 0xff000000;
 
 	public PolylineOptions add(LatLng point) {
 		points.add(point);
@@ -18,24 +16,14 @@ public final class PolylineOptions {
 	}
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public int getColor() {
-		return color;
 	}
 }
