@@ -30,7 +30,7 @@ public class NotificationReceiverActivity extends Activity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.notification_receiver_activity);
+		setContentView(R.layout.pregnancyfollowupdetails);
 		activity = this;
 		initialiseUI();
 		setWeekNotice();
