@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennonex.standin.StandInServer;
+import com.fennonex.ui.common.DashBoardSecond;
+import com.fennonex.ui.common.SplashScreen;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +56,13 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T launch(Class<T> type) {
 		return launch(type, new Intent());
+	}
+
+	/** The start: SplashScreen, its wait, then the home screen it opens. */
+	protected static DashBoardSecond startHome() {
+		SplashScreen splash = launch(SplashScreen.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return launch(DashBoardSecond.class, nextStarted(splash));
 	}
 
 	/** The next activity the given one started, or null. */

@@ -2,19 +2,13 @@ package com.fennonex.a2;
 
 import static com.fennonex.SharedSteps.type;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.fennonex.R;
 import com.fennonex.manager.AppPreferenceManager;
 import com.fennonex.ui.common.ConfirmationPage;
 import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.common.GDSCSignup;
-import com.fennonex.ui.common.SplashScreen;
 import com.fennonex.ui.finder.Appoinmentlist;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,9 +22,7 @@ public class J03PatientSignupTest extends A2TestBase {
 
 	@Before
 	public void signUp() throws Exception {
-		SplashScreen splash = launch(SplashScreen.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		DashBoardSecond home = follow(splash, DashBoardSecond.class);
+		DashBoardSecond home = startHome();
 		click(home, R.id.imgAppointment);
 		GDSCSignup signup = follow(home, GDSCSignup.class);
 		type(signup, R.id.etfirstName, "Mona Ali");

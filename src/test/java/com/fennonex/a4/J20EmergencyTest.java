@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.fennonex.R;
 import com.fennonex.SQLiteServices.SQLiteAdapter;
 import com.fennonex.manager.AppPreferenceManager;
-import com.fennonex.ui.common.DashBoardSecond;
 import com.fennonex.ui.contact.EmergencyContact;
 import com.fennonex.ui.contact.EmergencyContactList;
 
@@ -27,9 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J20: the emergency message and contacts, and the SOS alert. Nothing in the app starts
- * EmergencyContactList or DashBoardSecond's alert dialog (their callers are in DashBoardSecond's
- * unused menu), so the host opens them.
+ * J20: the emergency message and contacts, and the home screen's SOS alert. Nothing in the app
+ * starts EmergencyContactList (its caller is in DashBoardSecond's unused menu), so the host opens it.
  */
 public class J20EmergencyTest extends A4TestBase {
 
@@ -90,8 +88,7 @@ public class J20EmergencyTest extends A4TestBase {
 		assertEquals(Arrays.asList("Layla K", "+97333222200", "Yusuf", "+97333333333"), texts(list));
 		assertEquals("0 Layla K +97333222200;1 Yusuf +97333333333;", table(contacts));
 
-		DashBoardSecond dash = launch(DashBoardSecond.class);
-		dash.new getEmergencymessageTemplate().execute();
+		startHome().findViewById(R.id.btnEmergency).performClick();
 		idle();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.contains("Send the emergency alert to your emergency contacts?"));

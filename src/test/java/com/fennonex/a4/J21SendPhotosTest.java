@@ -1,12 +1,15 @@
 package com.fennonex.a4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -72,20 +75,32 @@ public class J21SendPhotosTest extends A4TestBase {
 	}
 
 	@Test
-	public void caseNumberAndCompleteProfileAreRequired() {
+	public void withoutProfileDetailsPhotosGoToTheChosenMailApp() {
 		PhotographForPhysicianList empty = launch(PhotographForPhysicianList.class, new Intent().putExtra("type", "0"));
 		empty.findViewById(R.id.btnAskDoctor).performClick();
 		assertNull(nextStarted(empty));
 		assertEquals("No images selected.", ShadowToast.getTextOfLatestToast());
 
 		AskDoctorByEmail mail = photographTwoViews("101");
+		ResolveInfo mailApp = new ResolveInfo();
+		mailApp.activityInfo = new ActivityInfo();
+		mailApp.activityInfo.packageName = "com.example.mail";
+		mailApp.activityInfo.name = "com.example.mail.Compose";
+		shadowOf(mail.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg"), mailApp);
+		assertFalse(((CheckBox) mail.findViewById(R.id.checkBoxStatus)).isChecked());
 		((CheckBox) mail.findViewById(R.id.checkBoxConfirm)).setChecked(true);
 		mail.findViewById(R.id.imgSendmail).performClick();
 		assertNotNull(((EditText) mail.findViewById(R.id.etCaseNumber)).getError());
 		((EditText) mail.findViewById(R.id.etCaseNumber)).setText("C-4411");
 		mail.findViewById(R.id.imgSendmail).performClick();
-		assertNull(nextStarted(mail));
-		assertEquals("Please complete your profile details first.", ShadowToast.getTextOfLatestToast());
+		Intent chooser = nextStarted(mail);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+		assertNull(send.getStringExtra(Intent.EXTRA_TEXT));
+		ArrayList<Uri> attached = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(2, attached.size());
 		mail.findViewById(R.id.checkBoxStatusTextView).performClick();
 		assertEquals(MyProfileActivity.class.getName(), nextStarted(mail).getComponent().getClassName());
 	}

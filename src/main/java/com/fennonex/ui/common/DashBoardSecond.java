@@ -149,6 +149,8 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.doctorsprofile, R.drawable.doctorsprofilepress));
 		mImgAbt.setOnClickListener(this);
+		btnEmergency = (Button) findViewById(R.id.btnEmergency);
+		btnEmergency.setOnClickListener(this);
 
 	
 		SetTheme.setonFinishListener(new SetTheme.OnFinishListener() {
@@ -247,6 +249,8 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 		
 		}else if (v == mImgSettings){
 			Utils.switchlanguagealert(this);
+		}else if (v == btnEmergency){
+			new getEmergencymessageTemplate().execute();
 		}
 		if (intent != null) {
 			startActivityForResult(intent, 100);

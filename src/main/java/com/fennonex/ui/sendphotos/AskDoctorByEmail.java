@@ -337,9 +337,13 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 				Toast.makeText(activity,
 						getResources().getString(R.string.tickbox_confirm),
 						Toast.LENGTH_SHORT).show();
-			} else {
+			} else if (checkBoxStatus.isChecked()) {
 
 				sendMailWithConditionCheck(v);
+
+			} else {
+
+				sendSimpleMail(v);
 
 			}
 		}
@@ -532,7 +536,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 				break;
 			}
 		}
-		if (packagesList.size() == 0) {
+		if (emailIntent.getComponent() == null) {
 			startActivityForResult(
 					Intent.createChooser(
 							emailIntent,
@@ -756,7 +760,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 						break;
 					}
 				}
-				if (packagesList.size() == 0) {
+				if (emailIntent.getComponent() == null) {
 					startActivityForResult(
 							Intent.createChooser(
 									emailIntent,
