@@ -24,7 +24,7 @@ public class CalendarManager {
 
 	/**
 	 * Opens the system calendar editor prefilled, so the user confirms the event. Dates use the
-	 * "yyyy-MM-dd hh:mm:ss" format.
+	 * "yyyy-MM-dd HH:mm:ss" format.
 	 */
 	public static void addCalendarEvent(Context context, String title,
 			String descripton, String startdate, String enddate) {
@@ -67,7 +67,7 @@ public class CalendarManager {
 		java.util.Date date = new java.util.Date();
 
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		long date1 = 0;
 		java.util.Date date2;
 		try {

@@ -52,8 +52,8 @@ import org.json.JSONObject;
 public class Utils {
 
 	/**
-	 * The stored notification times. NotificationReciever parses them with "dd/MM/yyyy hh:mm";
-	 * its lenient parse reads these 24-hour hours right, as it does TipsOftheDay's.
+	 * The stored notification times, 24-hour, as NotificationReciever parses them and
+	 * TipsOftheDay stores them.
 	 */
 	private static final String NOTIFICATION_FORMAT = "dd/MM/yyyy HH:mm";
 
@@ -466,7 +466,7 @@ public class Utils {
 	}
 
 	/**
-	 * The birth date ("dd/MM/yyyy") plus days, at 08:00, as "yyyy-MM-dd hh:mm:ss" for
+	 * The birth date ("dd/MM/yyyy") plus days, at 08:00, as "yyyy-MM-dd HH:mm:ss" for
 	 * CalendarManager. Returns "" when the date does not parse.
 	 */
 	public static String addDate(String date, int days) {
@@ -475,7 +475,7 @@ public class Utils {
 			calendar.setTime(format("dd/MM/yyyy").parse(date));
 			calendar.add(Calendar.DAY_OF_MONTH, days);
 			calendar.set(Calendar.HOUR_OF_DAY, 8);
-			return format("yyyy-MM-dd hh:mm:ss").format(calendar.getTime());
+			return format("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
@@ -557,9 +557,9 @@ public class Utils {
 		return convert(date.replace("/", "-"), "yyyy-MM-dd", "dd-MM-yyyy");
 	}
 
-	/** The insurance validity as posted, month first ("MM/dd/yyyy"), as "dd/MM/yyyy" */
+	/** The insurance validity as the server sends it ("yyyy-MM-dd"), as "dd/MM/yyyy" */
 	public static String convertWithDateFirst(String date) {
-		return convert(date.replace("-", "/"), "MM/dd/yyyy", "dd/MM/yyyy");
+		return convert(date, "yyyy-MM-dd", "dd/MM/yyyy");
 	}
 
 	/** The last eye check as posted, month first ("MM-dd-yyyy"), as "dd-MM-yyyy" */

@@ -93,7 +93,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			SimpleDateFormat formatter;
 			// The stored times and Utils.formatDateForNotification output must both follow this
 			// pattern.
-			formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+			formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			Date date;
 			try {
 				ndate1 = formatter.parse(AppPreferenceManager
@@ -166,7 +166,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			
 			ndate1 = null;
 			SimpleDateFormat formatter;
-			formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+			formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			Date date;
 			try {
 				ndate1 = formatter.parse(AppPreferenceManager
@@ -248,7 +248,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 					+ AppPreferenceManager.getNotificationTime(context));
 
 			DateFormat formatter;
-			formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+			formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			Date date1 = null;
 			
 			try {

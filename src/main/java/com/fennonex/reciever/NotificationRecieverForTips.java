@@ -55,7 +55,7 @@ public class NotificationRecieverForTips extends BroadcastReceiver implements
 		System.out.println("Times" + currentTime + "ntime"
 				+ AppPreferenceManager.getNotificationTime(context));
 
-		DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+		DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		Date datenotification = null;
 		try {
 

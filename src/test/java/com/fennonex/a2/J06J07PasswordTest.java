@@ -70,4 +70,12 @@ public class J06J07PasswordTest extends A2TestBase {
 		assertEquals("patient123", row("users", "user_id", "101").getString("password"));
 		assertFalse(reset.isFinishing());
 	}
+
+	@Test
+	public void aShortNewPasswordIsRefused() throws Exception {
+		PasswordReset reset = reset("patient123", "Fig");
+		assertEquals("The password is too short", String.valueOf(
+				((android.widget.EditText) reset.findViewById(R.id.edtnewpaswrd)).getError()));
+		assertEquals("patient123", row("users", "user_id", "101").getString("password"));
+	}
 }

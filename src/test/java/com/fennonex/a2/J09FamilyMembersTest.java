@@ -19,6 +19,7 @@ import com.fennonex.ui.settings.AddFamilyMemberSecond;
 import com.fennonex.ui.settings.AddMemberHome;
 import com.fennonex.ui.settings.FamilyMemberDetails;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -107,6 +108,19 @@ public class J09FamilyMembersTest extends A2TestBase {
 		assertNull(row("family", "name", "Huda Hassan"));
 		assertFalse(add.isFinishing());
 		assertNotNull(((android.widget.EditText) add.findViewById(R.id.etRelation)).getError());
+	}
+
+	@Test
+	public void theAgeCountsWholeYearsToToday() {
+		members.findViewById(R.id.imgHeaderRight).performClick();
+		AddFamilyMemberSecond add = follow(members, AddFamilyMemberSecond.class);
+		Calendar born = Calendar.getInstance();
+		pickDate(add, R.id.etDOB, born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+		assertEquals("0", text(add, R.id.etAge));
+		born.add(Calendar.YEAR, -10);
+		born.add(Calendar.DATE, 1);
+		pickDate(add, R.id.etDOB, born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+		assertEquals("9", text(add, R.id.etAge));
 	}
 
 	/** The older form: nothing in the app opens it, so it is launched as it is. */

@@ -37,6 +37,7 @@ public class J23AlertCalendarTest extends AppTestBase {
 	@Test
 	public void insuranceAlertIsReadAndItsApprovalGoesToTheCalendar() throws Exception {
 		JSONObject row = server.db.getJSONArray("insurancealert").getJSONObject(0);
+		row.put("approval_date", row.getString("approval_date").substring(0, 11) + "12:10:00");
 		AlertsModel alert = new AlertsModel();
 		alert.setInsurance_id(row.getString("id"));
 		alert.setPolicy_no(row.getString("policy_no"));

@@ -2,6 +2,7 @@ package com.fennonex.a6;
 
 import static com.fennonex.SharedSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,9 @@ import com.fennonex.ui.tips.TipsList;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +91,25 @@ public class J28TipOfTheDayTest extends AppTestBase {
 		Intent open = shadowOf(daily.contentIntent).getSavedIntent();
 		assertEquals(TipsOftheDay.class.getName(), open.getComponent().getClassName());
 		assertEquals(Utils.addDatedd_mm_yyyy(due, 1), AppPreferenceManager.getNotificationTime(ctx));
+	}
+
+	/** A tip set for 12:40 is not posted hours before 12:40. */
+	@Test
+	public void aNoonTipWaitsForNoon() {
+		TimeZone zone = TimeZone.getDefault();
+		// a clock zone in which it is now about 06:00
+		TimeZone.setDefault(new SimpleTimeZone((6 - Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+				.get(Calendar.HOUR_OF_DAY)) * 3600000, "Morning"));
+		try {
+			Robolectric.buildService(NotificationService.class).create();
+			AppPreferenceManager.saveNotificationTime(new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + " 12:40", ctx);
+			ctx.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			idle();
+			NotificationManager notices = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertNull(shadowOf(notices).getNotification(1));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	/** The Arabic quotes download once and are then used without downloading again. */

@@ -38,8 +38,10 @@ public class J38InsuranceCardsTest extends A8Base {
 		assertEquals(InsuranceDetailView.class.getName(), open.getComponent().getClassName());
 		homeCtl.pause().stop();
 		InsuranceDetailView detail = launch(InsuranceDetailView.class, open);
+		String validity = server.db.getJSONArray("insurances").getJSONObject(0).getString("approval_validity");
 		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("GH-100200",
-				"POL-778812", "Gulf Health", "Sara Hassan", "A", "Self")));
+				"POL-778812", "Gulf Health", "Sara Hassan", "A", "Self",
+				validity.substring(8) + "/" + validity.substring(5, 7) + "/" + validity.substring(0, 4))));
 
 		detail.findViewById(R.id.imginsurance).performClick();
 		Intent zoom = nextStarted(detail);

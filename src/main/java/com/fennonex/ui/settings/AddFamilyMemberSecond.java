@@ -406,13 +406,13 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 		m = cal.get(Calendar.MONTH)+1;
 		int currentmnth = m;
 		d = cal.get(Calendar.DAY_OF_MONTH);
-		cal.set(_year, _month, _day);
+		cal.set(_year, _month - 1, _day);
 		a = y - cal.get(Calendar.YEAR);
 		System.out.println("current yr:"+currentyr);
 		System.out.println("Difference:"+a);
 		System.out.println("current mnth:"+currentmnth);
 
-		if (currentmnth < cal.get(Calendar.MONTH)) 
+		if (currentmnth < cal.get(Calendar.MONTH) + 1 || (currentmnth == cal.get(Calendar.MONTH) + 1 && d < cal.get(Calendar.DAY_OF_MONTH))) 
 		{
 			System.out.println("LESSER");
 			a--;
