@@ -161,7 +161,9 @@ class AccountsApi {
 		if (s.find("documents", "document_id", r.p("document_id")) == null || r.p("document_data").trim().equals("")) {
 			return status("InvalidDocument");
 		}
-		JSONObject u = r.p("mrno").equals("") ? null : s.find("users", "mr_no", r.p("mrno"));
+		// an MR number of only zeros (the form's prefilled "(00)") is no MR number
+		String mrno = r.p("mrno").matches("0*") ? "" : r.p("mrno");
+		JSONObject u = mrno.equals("") ? null : s.find("users", "mr_no", mrno);
 		if (u != null) {
 			if (!u.optString("password").equals(r.p("password"))) {
 				return status("alreadyRegisteredIncorrectPassword");
@@ -179,7 +181,7 @@ class AccountsApi {
 		}
 		u.put("phone", r.p("phone")).put("first_name", r.p("first_name")).put("last_name", "")
 				.put("gender", r.p("gender")).put("city", r.p("city")).put("country", r.p("country"))
-				.put("device_id", r.p("device_id")).put("mr_no", r.p("mrno")).put("username", r.p("username"))
+				.put("device_id", r.p("device_id")).put("mr_no", mrno).put("username", r.p("username"))
 				.put("password", r.p("password")).put("document_id", r.p("document_id"))
 				.put("document_data", r.p("document_data")).put("userType", "REG").put("validated", "1")
 				.put("vcode", pending.getString("vcode")).put("alertstatus", "1");

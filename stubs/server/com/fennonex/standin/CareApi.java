@@ -251,9 +251,11 @@ class CareApi {
 		return out;
 	}
 
+	/** A record; its date-time column answers midnight when no time was sent. */
 	private static JSONObject record(JSONObject rec, StandInServer.Req r) throws JSONException {
+		String when = StandInServer.date(r.p("datetime").trim());
 		return rec.put("eventname", r.p("eventname")).put("eventtype", r.p("eventtype"))
-				.put("datetime", StandInServer.date(r.p("datetime").trim())).put("notes", r.p("notes"))
+				.put("datetime", when.length() == 10 ? when + " 00:00:00" : when).put("notes", r.p("notes"))
 				.put("file", r.p("file"));
 	}
 

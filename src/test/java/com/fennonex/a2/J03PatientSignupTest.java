@@ -22,19 +22,24 @@ public class J03PatientSignupTest extends A2TestBase {
 
 	@Before
 	public void signUp() throws Exception {
+		signUp("Mona Ali", "+97333999111", "mona");
+	}
+
+	/** A patient who leaves the MR number as it is prefilled fills in the form; the SMS code comes. */
+	private void signUp(String name, String phone, String username) throws Exception {
 		DashBoardSecond home = startHome();
 		click(home, R.id.imgAppointment);
 		GDSCSignup signup = follow(home, GDSCSignup.class);
-		type(signup, R.id.etfirstName, "Mona Ali");
+		type(signup, R.id.etfirstName, name);
 		type(signup, R.id.etCity, "Riffa");
-		type(signup, R.id.etPHNno, "+97333999111");
+		type(signup, R.id.etPHNno, phone);
 		type(signup, R.id.etDocumentNumber, "990011223");
-		type(signup, R.id.etUserName, "mona");
-		type(signup, R.id.etPassword, "mona123");
+		type(signup, R.id.etUserName, username);
+		type(signup, R.id.etPassword, username + "123");
 		signup.findViewById(R.id.radioFemale).performClick();
 		click(signup, R.id.imgSignup);
 		ok();
-		JSONObject pending = row("pending", "phone", "+97333999111");
+		JSONObject pending = row("pending", "phone", phone);
 		code = pending.getString("vcode");
 		confirm = follow(signup, ConfirmationPage.class);
 	}
@@ -49,6 +54,20 @@ public class J03PatientSignupTest extends A2TestBase {
 		assertEquals("990011223", user.getString("document_data"));
 		assertEquals(user.getString("user_id"), AppPreferenceManager.getUSERID(confirm));
 		assertEquals(2, AppPreferenceManager.getRegistrationStatus(confirm));
+	}
+
+	@Test
+	public void twoPatientsWithoutMrNumbersGetTheirOwnAccounts() throws Exception {
+		theIssuedCodeRegistersAndOpensTheScreenAskedFor();
+		AppPreferenceManager.saveRegistrationStatus(0, confirm);
+		signUp("Huda Ali", "+97333999222", "huda");
+		type(confirm, R.id.edtconfirmcode, code);
+		click(confirm, R.id.submit);
+		assertNotNull(follow(confirm, Appoinmentlist.class));
+		JSONObject huda = row("users", "username", "huda");
+		assertEquals("+97333999222", huda.getString("phone"));
+		assertNotEquals(row("users", "username", "mona").getString("user_id"), huda.getString("user_id"));
+		assertEquals(huda.getString("user_id"), AppPreferenceManager.getUSERID(confirm));
 	}
 
 	@Test

@@ -160,6 +160,23 @@ public class J36MedicalRecordsTest extends HealthToolsBase {
 	}
 
 	@Test
+	public void j36ADateOnlyRecordOpensForEditing() throws Exception {
+		MedicalRecordList list = openList();
+		list.findViewById(R.id.imgHeaderRight).performClick();
+		MedicalHistory add = launch(MedicalHistory.class, nextStarted(list));
+		((EditText) add.findViewById(R.id.edtName)).setText("Flu shot");
+		add.findViewById(R.id.preferddatepick).performClick();
+		pick(day(-1), 0, 0);
+		add.findViewById(R.id.imgSubmit).performClick();
+		idle();
+		MedicalRecordDetailView detail = tapRecord(backToList(), 1, MedicalRecordDetailView.class);
+		detail.findViewById(R.id.btnEdit).performClick();
+		MedicalHistory edit = launch(MedicalHistory.class, nextStarted(detail));
+		assertEquals("Flu shot", ((EditText) edit.findViewById(R.id.edtName)).getText().toString());
+		assertEquals("00:00:00", ((TextView) edit.findViewById(R.id.preferedtimepick)).getText().toString());
+	}
+
+	@Test
 	public void j36CancelsThenDeletesARecord() throws Exception {
 		MedicalRecordList list = openList();
 		MedicalRecordDetailView detail = tapRecord(list, 0, MedicalRecordDetailView.class);
