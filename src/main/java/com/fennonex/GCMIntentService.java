@@ -126,7 +126,7 @@ public class GCMIntentService extends GCMBaseIntentService implements IResponseC
      
     /**
      * Unlike onMessage, this path does not check IsAlertOn. The formatted string is handed to
-     * generateNotification, which parses its input as JSON.
+     * generateNotification2, which posts it as plain text.
      */
     @Override
     protected void onDeletedMessages(Context context, int total)
@@ -134,7 +134,7 @@ public class GCMIntentService extends GCMBaseIntentService implements IResponseC
         Log.i(TAG, "Received deleted messages notification");
         String message = getString(R.string.gcm_deleted, total);
         System.out.println("check......onDeletedMessages.");
-        generateNotification(context, message);
+        generateNotification2(context, message);
     }
      
     @Override
