@@ -21,6 +21,11 @@ public class Format {
 		return pObject instanceof Format && ((Format) pObject).mId == mId;
 	}
 
+	@Override
+	public int hashCode() {
+		return mId;
+	}
+
 	protected int mId;
 
 }
