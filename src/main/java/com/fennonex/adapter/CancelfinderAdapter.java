@@ -99,6 +99,10 @@ public class CancelfinderAdapter extends BaseAdapter
 			
 			cnfrmImage.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			cnfrmImage.setVisibility(View.GONE);
+		}
 		
 		return view;
 	}
