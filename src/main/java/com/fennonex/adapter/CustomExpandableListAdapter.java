@@ -88,7 +88,22 @@ public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return mParentList[groupPosition];
+		switch (groupPosition) {
+		case 0:
+			return mChildListOne[childPosition];
+		case 1:
+			return mChildListTwo[childPosition];
+		case 2:
+			return mChildListThree[childPosition];
+		case 3:
+			return mChildListFour[childPosition];
+		case 4:
+			return mChildListFive[childPosition];
+		case 5:
+			return mChildListSix[childPosition];
+		default:
+			return mParentList[groupPosition];
+		}
 	}
 
 	@Override
