@@ -102,6 +102,7 @@ public class DepartmentAdapter extends BaseAdapter implements
 		// since equals is called on it.
 		if (deptlist.get(position).getDepartmentIcon().equals("")) {
 			progress.setVisibility(View.GONE);
+			listImg.setImageDrawable(null);
 		} else {
 			photosManager.DisplayImage(
 					baseUrl + deptlist.get(position).getDepartmentIcon(),
