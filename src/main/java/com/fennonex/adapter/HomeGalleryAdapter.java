@@ -115,6 +115,7 @@ public class HomeGalleryAdapter extends BaseAdapter implements
 				return !mDetector.onTouchEvent(event);
 			}
 		};
+		mImages.setOnTouchListener(gestureListener);
 		return mImages;
 	}
 }
