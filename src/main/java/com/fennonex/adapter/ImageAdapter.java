@@ -64,6 +64,7 @@ public class ImageAdapter extends BaseAdapter {
 			if (types[position].equals(TYPES[i])
 					|| types[position].equals(context.getString(TYPE_LABELS[i]))) {
 				image.setImageResource(TYPE_ICONS[i]);
+				label.setText(TYPE_LABELS[i]);
 			}
 		}
 
