@@ -105,7 +105,7 @@ public class MedicalServicesListAdapter extends BaseAdapter {
 	 */
 	public static Drawable getBitmapFromAsset(Context context, String strName) {
 		AssetManager assetManager = context.getAssets();
-		InputStream istr;
+		InputStream istr = null;
 		Bitmap bitmap = null;
 		BitmapDrawable drawable = null;
 		try {
@@ -114,6 +114,13 @@ public class MedicalServicesListAdapter extends BaseAdapter {
 			drawable = new BitmapDrawable(context.getResources(), bitmap);
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return drawable;
