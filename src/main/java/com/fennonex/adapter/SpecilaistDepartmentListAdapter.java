@@ -121,6 +121,7 @@ public class SpecilaistDepartmentListAdapter extends BaseAdapter implements
 		// return null, since equals is called on it.
 		if ((deptlist.get(position).getDepartmentIcon()).equals("")) {
 			progress.setVisibility(View.GONE);
+			listImg.setImageDrawable(null);
 		} else {
 			// The URL is plain concatenation, so baseUrl must end with any separator the icon name
 			// lacks. For example, "dir/" + "a.png" gives "dir/a.png".
