@@ -38,6 +38,10 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 					.getLMBDate(context);
 			/* Calculating week user in */
 			String[] getDaysWeeks = getDaysAndWeeks(PregnancyDueDateString);
+			if (getDaysWeeks == null) {
+				setAlarmManager();
+				return;
+			}
 			// Week shown is 43 minus the whole weeks left. A due date 70 days away gives weeks
 			// "10", so week 33.
 			int weekDisShow = 43 - Integer.parseInt(getDaysWeeks[0]);
@@ -60,6 +64,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 						+ weekDisShow);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		/* Alarm set for next day */
 		setAlarmManager();
@@ -88,7 +93,11 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 	public String[] getDaysAndWeeks(String txtDate) {
 		Date currentDate = new Date();
 		long diff = 1;
-		long millidiff = createDateObject(txtDate).getTime()
+		Date dueDate = createDateObject(txtDate);
+		if (dueDate == null) {
+			return null;
+		}
+		long millidiff = dueDate.getTime()
 				- currentDate.getTime();
 		if (millidiff > 0) {
 			diff = Math.abs(millidiff);
@@ -144,6 +153,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 			str2 = formatter.format(date);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		Date date1 = null;
 		try {
