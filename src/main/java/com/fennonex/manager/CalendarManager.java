@@ -12,6 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class CalendarManager {
@@ -154,7 +155,7 @@ public class CalendarManager {
 	 */
 	public String dateToMilliseconds(final String givenDateString) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"EEE MMM dd HH:mm:ss z yyyy");
+				"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 		Date mDate = null;
 		try {
 			mDate = sdf.parse(givenDateString);
@@ -197,8 +198,8 @@ public class CalendarManager {
 			ContentResolver cr = context.getContentResolver();
 			ContentValues values = new ContentValues();
 
-			// Concatenation gives Date.toString() output, the text form dateToMilliseconds parses.
-			values.put(Events.DTSTART, dateToMilliseconds(reminderDate + ""));
+			// DTSTART takes the reminder's absolute epoch millis.
+			values.put(Events.DTSTART, reminderDate.getTime());
 			values.put(Events.TITLE, title);
 			values.put(Events.DESCRIPTION, description);
 			values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());

@@ -4,6 +4,7 @@ import static com.fennonex.SharedSteps.signInPatient;
 import static com.fennonex.SharedSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -86,6 +87,13 @@ public class J27VaccinationTest extends AppTestBase {
 		View last = vaccines.getChildAt(14 - vaccines.getFirstVisiblePosition());
 		assertTrue(((CheckBox) last.findViewById(R.id.checkBoxStatus)).isChecked());
 		assertEquals("48", text(tips, R.id.textViewDays));
+		// the vaccines still due go into the calendar at 9:00 on their day
+		tips.findViewById(R.id.imageButtonAddToCalendar).performClick();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(shadowOf(tips.getContentResolver()).getInsertStatements().get(0).getContentValues()
+				.getAsLong(CalendarContract.Events.DTSTART));
+		assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(0, at.get(Calendar.MINUTE));
 		View row = vaccines.getChildAt(13 - vaccines.getFirstVisiblePosition());
 		CheckBox done = (CheckBox) row.findViewById(R.id.checkBoxStatus);
 		done.performClick();
