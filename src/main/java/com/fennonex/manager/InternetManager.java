@@ -126,31 +126,46 @@ public class InternetManager {
 		connection.setRequestProperty("Content-Type",
 				"multipart/form-data; boundary=" + boundary);
 
-		DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-		for (int i = 0; i < name.length; i++) {
+		DataOutputStream out = null;
+		try {
+			out = new DataOutputStream(connection.getOutputStream());
+			for (int i = 0; i < name.length; i++) {
+				out.writeBytes("--" + boundary + lineEnd);
+				out.write(("Content-Disposition: form-data; name=\"" + name[i] + "\""
+						+ lineEnd + lineEnd).getBytes("UTF-8"));
+				out.write(valueAt(value, i).getBytes("UTF-8"));
+				out.writeBytes(lineEnd);
+			}
+			File file = new File(filename);
 			out.writeBytes("--" + boundary + lineEnd);
-			out.write(("Content-Disposition: form-data; name=\"" + name[i] + "\""
-					+ lineEnd + lineEnd).getBytes("UTF-8"));
-			out.write(valueAt(value, i).getBytes("UTF-8"));
+			out.write(("Content-Disposition: form-data; name=\"" + filetitle
+					+ "\"; filename=\"" + file.getName() + "\"" + lineEnd).getBytes("UTF-8"));
+			out.writeBytes("Content-Type: " + (fileType == 1 ? "image/jpeg" : "video/mp4")
+					+ lineEnd + lineEnd);
+			FileInputStream fileIn = new FileInputStream(file);
+			try {
+				byte[] buffer = new byte[8192];
+				int read;
+				while ((read = fileIn.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+				}
+			} finally {
+				fileIn.close();
+			}
 			out.writeBytes(lineEnd);
+			out.writeBytes("--" + boundary + "--" + lineEnd);
+			out.flush();
+			out.close();
+		} catch (IOException e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			connection.disconnect();
+			throw e;
 		}
-		File file = new File(filename);
-		out.writeBytes("--" + boundary + lineEnd);
-		out.write(("Content-Disposition: form-data; name=\"" + filetitle
-				+ "\"; filename=\"" + file.getName() + "\"" + lineEnd).getBytes("UTF-8"));
-		out.writeBytes("Content-Type: " + (fileType == 1 ? "image/jpeg" : "video/mp4")
-				+ lineEnd + lineEnd);
-		FileInputStream fileIn = new FileInputStream(file);
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = fileIn.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-		}
-		fileIn.close();
-		out.writeBytes(lineEnd);
-		out.writeBytes("--" + boundary + "--" + lineEnd);
-		out.flush();
-		out.close();
 		return readBody(connection);
 	}
 
