@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -83,13 +84,18 @@ public class PhotoManager {
 		Bitmap bitmap = decodeFile(f);
 		if (bitmap != null)
 			return bitmap;
+		File tmp = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(
+			conn = (HttpURLConnection) new URL(
 					InternetManager.serverUrl(url)).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			is = conn.getInputStream();
+			tmp = File.createTempFile("photo", null, f.getParentFile());
+			os = new FileOutputStream(tmp);
 			byte[] buffer = new byte[1024];
 			int count;
 			while ((count = is.read(buffer)) != -1) {
@@ -98,11 +104,27 @@ public class PhotoManager {
 			os.close();
 			is.close();
 			conn.disconnect();
+			tmp.renameTo(f);
 			return decodeFile(f);
 		} catch (Exception e) {
 			e.printStackTrace();
-			f.delete();
 			return null;
+		} finally {
+			close(os);
+			close(is);
+			if (conn != null)
+				conn.disconnect();
+			if (tmp != null)
+				tmp.delete();
+		}
+	}
+
+	private static void close(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
 		}
 	}
 
