@@ -96,6 +96,8 @@ public class URLCache implements ICacheDirConstants {
 				System.runFinalization();
 				Runtime.getRuntime().gc();
 				System.gc();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 		return this.response;
