@@ -41,7 +41,7 @@ public class YoutubeManager implements IJSONTagConstants, IUrlConstants,
 		if (response != null) {
 			try {
 				JSONObject jsonrootObj = new JSONObject(response);
-				JSONObject feedObj = jsonrootObj.optJSONObject("feed");
+				JSONObject feedObj = jsonrootObj.getJSONObject("feed");
 				youtubecommentResultList = getObjectValues(feedObj);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -134,6 +134,8 @@ public class YoutubeManager implements IJSONTagConstants, IUrlConstants,
 		System.out.println("check id " + yotubeitemObj.optString("id"));
 		JSONObject youtubethumbnailObject = yotubeitemObj
 				.optJSONObject("thumbnail");
+		if (youtubethumbnailObject == null)
+			youtubethumbnailObject = new JSONObject();
 		// The sqDefault thumbnail and the hqDefault image are stored in separate fields.
 		youtubeModel.setThumbnail(youtubethumbnailObject
 				.optString("sqDefault"));
@@ -143,6 +145,8 @@ public class YoutubeManager implements IJSONTagConstants, IUrlConstants,
 		// stream urls keyed by format: "1" and "6" are rtsp, "5" is http
 		JSONObject youtubecontentObject = yotubeitemObj
 				.optJSONObject("content");
+		if (youtubecontentObject == null)
+			youtubecontentObject = new JSONObject();
 		youtubeModel.setRtspurl1(youtubecontentObject
 				.optString("1"));
 		youtubeModel.setHttpurl(youtubecontentObject
