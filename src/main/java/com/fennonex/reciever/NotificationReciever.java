@@ -79,6 +79,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 		
 		// Reset first, so a notice fired on an earlier tick does not keep blocking the quote.
 		isActive = false;
+		isFromvaccination = false;
 		Date ndate1 = null;
 		Date gtime = null;
 		System.out.println("notedate"+AppPreferenceManager.getPregnancyNotification(context)+AppPreferenceManager.getPregnancyDueDate(context)
@@ -102,7 +103,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
-			long dd = ndate1.getTime() - System.currentTimeMillis();
+			long dd = ndate1 != null ? ndate1.getTime() - System.currentTimeMillis() : 0;
 			System.out.println("calcp" + dd);
 
 			// Fires once the stored time is now or past, so a time missed while no tick arrived
@@ -150,6 +151,8 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 							context.getResources().getString(R.string.week)
 									+ " " + weekDisShow);
 				}
+				cursor.close();
+				sqladptr.close();
 				
 			}
 		}
@@ -175,12 +178,11 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
-			long dd = ndate1.getTime() - System.currentTimeMillis();
+			long dd = ndate1 != null ? ndate1.getTime() - System.currentTimeMillis() : 0;
 			System.out.println("calcv" + dd);
 
 			if (ndate1 != null
 					&& ndate1.getTime() - System.currentTimeMillis() <= 0) {
-				isActive = true;
 				
 				String PregnancyDueDateString = AppPreferenceManager
 						.getbirthdate(context);
@@ -202,6 +204,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 				cursor.getCount();
 				System.out.println("count" + cursor.getCount());
 				if (cursor.getCount() > 0) {
+					isActive = true;
 					cursor.moveToPosition(0);
 					// A row with id 15 clears the vaccination time in generateNotification instead
 					// of scheduling another one.
@@ -228,9 +231,9 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 							context.getResources().getString(R.string.week)
 									+ " " +weekDisShow);
 					System.out.println("vacc" + vaccineid + "w" + weekDisShow);
-					sqladptr.close();
-					cursor.close();
 				}
+				sqladptr.close();
+				cursor.close();
 				
 			}
 		}
@@ -314,6 +317,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			} else {
 				// Falls back to quote 101 when the current ID has no row. If 101 is missing too,
 				// notificationText keeps its earlier value.
+				quoteCursor.close();
 				quoteCursor = sqladptr.queueAll("quotes", columns,
 						"", "quotesid=101");
 				if (quoteCursor.moveToFirst()) {
@@ -323,6 +327,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 			}
 			quoteCursor.close();
 		}
+		sqladptr.close();
 	}
 
 	
