@@ -122,6 +122,7 @@ public class NotificationRecieverForTips extends BroadcastReceiver implements
 			if (quoteCursor.moveToFirst()) {
 				notificationText = quoteCursor.getString(1);
 			} else {
+				quoteCursor.close();
 				quoteCursor = sqladptr.queueAll("quotes", columns, "",
 						"quotesid=101");
 				if (quoteCursor.moveToFirst()) {
