@@ -38,6 +38,8 @@ public class AddReminderToCalendar extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("Service started....");
+		if (intent == null)
+			return Service.START_STICKY;
 		if (intent.getExtras() != null) {
 			years = intent.getExtras().getString("year");
 			months = intent.getExtras().getString("monthId");
@@ -60,7 +62,14 @@ public class AddReminderToCalendar extends Service {
 	@SuppressLint("NewApi")
 	private void addEventICS() {
 
-		long calID = Long.parseLong(getCalendar());
+		String calendarId = getCalendar();
+		if (calendarId == null) {
+			Toast.makeText(getBaseContext(),
+					getResources().getString(R.string.add_cal_fail),
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		long calID = Long.parseLong(calendarId);
 		int year = Integer.parseInt(years);
 		int month = Integer.parseInt(months);
 		int day = Integer.parseInt(date);
@@ -83,7 +92,7 @@ public class AddReminderToCalendar extends Service {
 		values.put(Events.CALENDAR_ID, calID);
 		values.put(Events.HAS_ALARM, 1);
 		values.put(Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone()
-				.getDisplayName());
+				.getID());
 		Uri uri = cr.insert(Events.CONTENT_URI, values);
 		long eventID = Long.parseLong(uri.getLastPathSegment());
 
@@ -105,7 +114,7 @@ public class AddReminderToCalendar extends Service {
 			System.out.println("event id " + AppPreferenceManager.getAppointmentCalendarEventId(getBaseContext()));
 
 		}
-		if (values != null) {
+		if (uriReminder != null) {
 			System.out.println("Event URI 111 " + uri);
 			Toast.makeText(
 					getBaseContext(),
@@ -119,7 +128,14 @@ public class AddReminderToCalendar extends Service {
 	}
 
 	private void addEventToCalendar() {
-		long calID = Long.parseLong(getCalendar());
+		String calendarId = getCalendar();
+		if (calendarId == null) {
+			Toast.makeText(getBaseContext(),
+					getResources().getString(R.string.add_cal_fail),
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		long calID = Long.parseLong(calendarId);
 		int year = Integer.parseInt(years);
 		int month = Integer.parseInt(months);
 		int day = Integer.parseInt(date);
@@ -195,9 +211,11 @@ public class AddReminderToCalendar extends Service {
 				i++;
 				j++;
 			} while (managedCursor.moveToNext());
-			managedCursor.close();
 		}
+		managedCursor.close();
 
+		if (calndrArray == null)
+			return null;
 		return calndrArray[0][1];
 	}
 
@@ -219,6 +237,7 @@ public class AddReminderToCalendar extends Service {
 		}
 		if (managedCursor != null) {
 			calendarUriBase = "content://calendar/";
+			managedCursor.close();
 		} else {
 			try {
 				calendars = Uri.parse("content://com.android.calendar/calendars");
@@ -230,6 +249,7 @@ public class AddReminderToCalendar extends Service {
 			}
 			if (managedCursor != null) {
 				calendarUriBase = "content://com.android.calendar/";
+				managedCursor.close();
 			}
 
 		}

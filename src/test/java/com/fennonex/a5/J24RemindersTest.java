@@ -88,6 +88,7 @@ public class J24RemindersTest extends AppTestBase {
 		assertEquals("Amoxicillin", event.getAsString(Events.TITLE));
 		assertEquals("Amoxil 500 mg", event.getAsString(Events.DESCRIPTION));
 		assertEquals(Long.valueOf(3), event.getAsLong(Events.CALENDAR_ID));
+		assertEquals(java.util.TimeZone.getDefault().getID(), event.getAsString(Events.EVENT_TIMEZONE));
 		String eventId = AppPreferenceManager.getMedicationCalendarEventId(details).substring(1);
 		assertEquals(Reminders.CONTENT_URI, inserts.get(1).getUri());
 		assertEquals(eventId, inserts.get(1).getContentValues().getAsString(Reminders.EVENT_ID));
