@@ -95,7 +95,7 @@ public class PostAmbulanceLocationService extends Service implements
 				System.out.println("hosp long " + arrLoc[1]);
 
 				if (latitude != Double.parseDouble(arrLoc[0])
-						&& longitude != Double.parseDouble(arrLoc[1])) {
+						|| longitude != Double.parseDouble(arrLoc[1])) {
 					postLocApi();
 				} else if (latitude == Double.parseDouble(arrLoc[0])
 						&& longitude == Double.parseDouble(arrLoc[1])) {
@@ -149,6 +149,9 @@ public class PostAmbulanceLocationService extends Service implements
 
 	@Override
 	public void onDestroy() {
+		if (mLocManager != null) {
+			mLocManager.removeUpdates(this);
+		}
 
 	}
 
@@ -158,8 +161,7 @@ public class PostAmbulanceLocationService extends Service implements
 		mLocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 				0, 0, this);
 
-		Location lastKnownLocation = mLocManager
-				.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location lastKnownLocation = location;
 		if (lastKnownLocation != null) {
 
 			latitude = lastKnownLocation.getLatitude();
@@ -175,7 +177,7 @@ public class PostAmbulanceLocationService extends Service implements
 			System.out.println("hosp long " + arrLoc[1]);
 
 			if (latitude != Double.parseDouble(arrLoc[0])
-					&& longitude != Double.parseDouble(arrLoc[1])) {
+					|| longitude != Double.parseDouble(arrLoc[1])) {
 				postLocApi();
 			} else if (latitude == Double.parseDouble(arrLoc[0])
 					&& longitude == Double.parseDouble(arrLoc[1])) {
