@@ -36,10 +36,12 @@ public class SetTheme implements IAPIThemesConstants, IAPIConstants,
 	public ArrayList<String> positionList;
 	public Boolean IsServerErr = false;
 	String type;
+	private final Context uiContext;
 
 	/******************************************************************/
 	public SetTheme(Context context, String type) {
-		SetTheme.context = context;
+		SetTheme.context = context.getApplicationContext();
+		this.uiContext = context;
 		this.type = type;
 	}
 
@@ -63,7 +65,7 @@ public class SetTheme implements IAPIThemesConstants, IAPIConstants,
 		String[] value = { "122", String.valueOf(AppPreferenceManager.getlanguagetype(context)), };
 
 		Apimanager googleApi = new Apimanager(
-				"http://203.0.113.10:8081/app/api/home/getsettings",namevaluepair, value, context, isprogress,"clientappV8.3/getsetting/");
+				"http://203.0.113.10:8081/app/api/home/getsettings",namevaluepair, value, uiContext, isprogress,"clientappV8.3/getsetting/");
 
 		googleApi.execute();
 
@@ -105,6 +107,9 @@ public class SetTheme implements IAPIThemesConstants, IAPIConstants,
 						}
 						ThemeModel thmodel = setValues(tabcolor_object,
 								positionList, nameList);
+						if (thmodel == null) {
+							return;
+						}
 						themeList.add(thmodel);
 
 						AppPreferenceManager.setThemeList(context, themeList);
@@ -155,8 +160,12 @@ public class SetTheme implements IAPIThemesConstants, IAPIConstants,
 					positionList.add(temp[i]);
 					nameList.add(temp1[i]);
 				}
-				themeList.add(setValues(tabcolor_object,
-						positionList, nameList));
+				ThemeModel thmodel = setValues(tabcolor_object,
+						positionList, nameList);
+				if (thmodel == null) {
+					return;
+				}
+				themeList.add(thmodel);
 				AppPreferenceManager.setThemeList(context, themeList);
 				onfinish.onFinish();
 			} catch (JSONException e) {
@@ -365,6 +374,7 @@ public class SetTheme implements IAPIThemesConstants, IAPIConstants,
 			thmodel.setNameList(namlist);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return thmodel;
 	}
