@@ -115,6 +115,7 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 			cursor = sqladptr.queueAll("quotes_ar", columns,
 					"quotesid ASC ", null);
 		}			
+		Cursor allQuotes = cursor;
 		if (AppPreferenceManager.getSavedTime(context).equals("")) {
 				if (cursor != null) {
 					System.out.println("cursor count" + cursor.getCount());
@@ -134,6 +135,9 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 			AppPreferenceManager.saveQuoteId(quoteid, context);
 			getQuoteWithID();
 		}
+		if (allQuotes != null)
+			allQuotes.close();
+		sqladptr.close();
 	}
 	
 	private void getQuoteWithID()
@@ -158,6 +162,7 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 				setQuoteData();
 			}
 			else{
+				cursor.close();
 				if (AppPreferenceManager.getLuanguage(context).equals("en")) {
 					cursor = sqladptr.queueAll("quotes", columns,
 							"quotesid ASC ", null);
@@ -175,6 +180,7 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 			}
 			cursor.close();
 		}
+		sqladptr.close();
 		
 		
 	}
@@ -322,6 +328,13 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.isShowing())
+			mProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1001) {
@@ -364,6 +377,8 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 			}else{
 				getTipsoftheDay();
 			}
+			if (mProgressDialog != null && mProgressDialog.isShowing())
+				mProgressDialog.dismiss();
 		}
 
 		@Override
@@ -412,10 +427,11 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 		sqladptr.openToWrite();
 		FileCache fileCache = new FileCache(context, "rbhhospV8.3/tips/dumpfile/");
 		File f = fileCache.getFile(pathForTable);
+		BufferedReader myReader = null;
 		try {
 			FileInputStream fIn = new FileInputStream(f);
 			boolean firstRow = true;
-			BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
+			myReader = new BufferedReader(new InputStreamReader(fIn));
 			String line = "";
 			// Each line of the dump file is an SQL statement
 			while ((line = myReader.readLine()) != null) {
@@ -445,6 +461,13 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 
 		}
 		
+		if (myReader != null) {
+			try {
+				myReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		sqladptr.close();
 		System.out.println("complted");
 		getTipsoftheDay();
@@ -479,13 +502,17 @@ public class TipsOftheDay extends Activity implements IdbConstants,IAppAccountCo
 
 					if (timeStampForDb != null && filePathForDb != null) {
 						if (!timeStampForDb.equalsIgnoreCase("") && !filePathForDb.equalsIgnoreCase("")&&!timeStampForDb.equalsIgnoreCase(timeStamp)) {
-							if(AppPreferenceManager.getlanguagetype(context)==1)
-								AppPreferenceManager.setQuotesTableTimeStamp(context,timeStampForDb);
-							else
-								AppPreferenceManager.setQuotesTableArabicTimeStamp(context,timeStampForDb);
 							
 							filePathForDb = filePathForDb.replaceAll("\\\\", "");
 							pregnacyDbDataApi(filePathForDb);
+							if (new FileCache(context, "rbhhospV8.3/tips/dumpfile/").getFile(filePathForDb).exists()) {
+								if(AppPreferenceManager.getlanguagetype(context)==1)
+									AppPreferenceManager.setQuotesTableTimeStamp(context,timeStampForDb);
+								else
+									AppPreferenceManager.setQuotesTableArabicTimeStamp(context,timeStampForDb);
+							} else {
+								filePathForDb = "";
+							}
 						}else if(timeStampForDb.equalsIgnoreCase(timeStamp)){
 							filePathForDb ="already updated";
 						}
