@@ -137,7 +137,7 @@ public class AboutUsDetailPage extends Activity implements IIntentConstants {
 		// The recipient comes from the entry, and subject and body are left empty. The chooser
 		// makes the user pick a mail app each time.
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { aboutUsModel.get(position).getEmail() });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
