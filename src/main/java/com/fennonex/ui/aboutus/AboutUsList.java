@@ -124,6 +124,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					aboutUSAsync.isException = true;
 				}
 			} else {
 				Utils.showToast(
@@ -134,6 +135,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			aboutUSAsync.isException = true;
 		}
 	}
 
