@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -66,7 +67,7 @@ public class J22AlertsTest extends AppTestBase {
 		assertEquals("Pause", play.getText().toString());
 
 		Activity pdf = open(4, AdWebView.class);
-		assertTrue(loaded(pdf).endsWith("url=" + server.base + "/RBH/media/alerts/visiting-hours.pdf"));
+		assertTrue(loaded(pdf).endsWith("url=" + Uri.encode(server.base + "/RBH/media/alerts/visiting-hours.pdf")));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.fennonex.ui.adPost;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -54,7 +55,7 @@ public class AdWebView extends Activity implements
 		setHeader();
 		
 		if(type.equals("pdf")){
-			webView.loadUrl(GOOGLE_DRIVE_PDF_URL+adpostModel.getClick_url());
+			webView.loadUrl(GOOGLE_DRIVE_PDF_URL+Uri.encode(adpostModel.getClick_url()));
 		}else{
 
 			webView.loadUrl(adpostModel.getClick_url());
@@ -81,7 +82,7 @@ public class AdWebView extends Activity implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-			return true;
+			return false;
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
