@@ -149,9 +149,11 @@ public class Alerts extends Activity implements IAPIConstants,
 		listViewAlerts.setOnItemClickListener(new ItemClick());
 		if (Utils.checkInternet(activity))
 			getAlertlistApiCall();
-		else
+		else {
+			mProgressDialog.dismiss();
 			Utils.showToast(
 					getResources().getString(R.string.Internet_check), activity);
+		}
 
 	}
 
@@ -376,7 +378,7 @@ public class Alerts extends Activity implements IAPIConstants,
 	    if (matcher.find()) {
 	            System.out.println(matcher.group() );
 	            
-	            str = matcher.group().split("="); 
+	            str = matcher.group().split("[=/]"); 
 	            System.out.println("videoid"+str[1]);
 	    }
 	    return str[1];
