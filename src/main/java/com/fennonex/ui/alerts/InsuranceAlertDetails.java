@@ -117,7 +117,9 @@ public class InsuranceAlertDetails extends Activity implements IIntentPassValues
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mProgressDialog = CustomProgressDialog.show(activity, true);
+            if (mProgressDialog == null) {
+                mProgressDialog = CustomProgressDialog.show(activity, true);
+            }
             mProgressDialog.show();
         }
 
@@ -125,7 +127,7 @@ public class InsuranceAlertDetails extends Activity implements IIntentPassValues
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             mProgressDialog.dismiss();
-            if (alert_response != null && alert_response.contains("count")) {
+            if (alert_response != null && alert_response.contains("count") && unreadcount != null) {
                 AppPreferenceManager.saveCount(unreadcount, activity);
             } else {
                 Utils.showToast(getResources().getString(R.string.common_error_message), activity);
@@ -171,7 +173,9 @@ public class InsuranceAlertDetails extends Activity implements IIntentPassValues
                 try {
                     JSONObject object = new JSONObject(alert_response);
                     JSONObject jr = object.optJSONObject("response");
-                    unreadcount = jr.optString("count");
+                    if (jr != null) {
+                        unreadcount = jr.optString("count");
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
