@@ -147,6 +147,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
         CustomProgressDialog.loadingTxt.setText(R.string.loading);
         RelativeLayout baseRelative = (RelativeLayout) findViewById(R.id.relativeMAin);
         SetTheme.setBaseBG(baseRelative, activity);
+        mProgressDialog.dismiss();
     }
 
     private void alertcountcall(String url) {
@@ -220,7 +221,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
                 // Calendar.MONTH indexes months directly, so the calendar_month array must hold
                 // twelve names in January-first order.
                 mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
-                if (calendar.get(Calendar.DATE) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                if (!dateTxt.getText().toString().equals(String.valueOf(calendar.get(Calendar.DATE)))) {
                     dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
                 }
                 // Maps the displayed month name back to its index. With duplicate names, the last
@@ -241,7 +242,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
             try {
                 calendar.add(Calendar.MONTH, -1);
                 mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
-                if (calendar.get(Calendar.DATE) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                if (!dateTxt.getText().toString().equals(String.valueOf(calendar.get(Calendar.DATE)))) {
                     dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
                 }
                 for (int i = 0; i < months.length; i++) {
@@ -298,7 +299,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
                     calendar.set(Calendar.YEAR, startYear);
                 } else {
                     calendar.add(Calendar.YEAR, 1);
-                    if (calendar.get(Calendar.DATE) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    if (!dateTxt.getText().toString().equals(String.valueOf(calendar.get(Calendar.DATE)))) {
                         dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
                     }
                 }
@@ -314,7 +315,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
                     calendar.set(Calendar.YEAR, endYear);
                 } else {
                     calendar.add(Calendar.YEAR, -1);
-                    if (calendar.get(Calendar.DATE) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    if (!dateTxt.getText().toString().equals(String.valueOf(calendar.get(Calendar.DATE)))) {
                         dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
                     }
                 }
@@ -424,7 +425,7 @@ public class MedicationAlertdetails extends Activity implements IResultConstants
         eventValues.put("calendar_id", 1);
         eventValues.put("title", name);
         eventValues.put("description", brand);
-        eventValues.put("eventTimezone", 0);
+        eventValues.put("eventTimezone", Calendar.getInstance().getTimeZone().getID());
         eventValues.put("dtstart", startMillis);
         eventValues.put("dtend", endMillis);
         eventValues.put("eventStatus", 1);
