@@ -183,7 +183,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 				// Calendar.MONTH is 0-based, so the months resource must list twelve names
 				// starting with January.
 				mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
-				if (calendar.get(Calendar.DAY_OF_MONTH) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+				if (calendar.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(dateTxt.getText().toString()))
 					dateTxt.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 				// mnthId keeps the 0-based index of the shown month name as text, because
 				// Calendar.set takes a 0-based month. If names were duplicated, the last match
@@ -201,7 +201,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 			try {
 				calendar.add(Calendar.MONTH, -1);
 				mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
-				if (calendar.get(Calendar.DAY_OF_MONTH) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+				if (calendar.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(dateTxt.getText().toString()))
 					dateTxt.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 				for (int i = 0; i < months.length; i++) {
 					if (mntTxt.getText().toString().equalsIgnoreCase(months[i])) {
@@ -248,7 +248,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 					calendar.set(Calendar.YEAR, startYear);
 				} else {
 					calendar.add(Calendar.YEAR, +1);
-					if (calendar.get(Calendar.DAY_OF_MONTH) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+					if (calendar.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(dateTxt.getText().toString()))
 						dateTxt.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 				}
 				yearTxt.setText(String.valueOf(calendar.get(Calendar.YEAR)));
@@ -261,7 +261,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 					calendar.set(Calendar.YEAR, endYear);
 				} else {
 					calendar.add(Calendar.YEAR, -1);
-					if (calendar.get(Calendar.DAY_OF_MONTH) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+					if (calendar.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(dateTxt.getText().toString()))
 						dateTxt.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 				}
 				yearTxt.setText(String.valueOf(calendar.get(Calendar.YEAR)));
@@ -287,6 +287,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 			try {
 				calendar.add(Calendar.MINUTE, 1);
 				minuteTxt.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
+				hourTxt.setText(String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
 			} catch (Exception e) {
 				System.out.println("minute exception " + e.toString());
 			}
@@ -294,6 +295,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 			try {
 				calendar.add(Calendar.MINUTE, -1);
 				minuteTxt.setText(String.valueOf(calendar.get(Calendar.MINUTE)));
+				hourTxt.setText(String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
 			} catch (Exception e) {
 				System.out.println("minute exception " + e.toString());
 			}
@@ -338,7 +340,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 
 			// Stored ids begin with a comma, as written by deleteEvents, so the first character is
 			// dropped before splitting. For example ",12,57" becomes "12,57" and then ["12",
-			// "57"]. An empty string leaves the current list and adapter as they are.
+			// "57"]. An empty string shows an empty list.
 			String useEventIdArray = eventId.substring(1);
 			int i;
 			for (i = 0; i < useEventIdArray.length(); i++) {
@@ -382,6 +384,10 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 				mListAdapter = new MedicationReminderListAdapter(activity, calendarList, data);
 				mListView.setAdapter(mListAdapter);
 			}
+		} else {
+			calendarList = new ArrayList<AddToCalendarModel>();
+			mListAdapter = new MedicationReminderListAdapter(activity, calendarList, data);
+			mListView.setAdapter(mListAdapter);
 		}
 	}
 
@@ -514,7 +520,7 @@ public class MedicationReminderList extends Activity implements View.OnClickList
 		calendarList.addAll(tempCalendarArrayList);
 
 		// Rebuilds the preference in the leading-comma form getData expects. For example, ids 12
-		// and 57 give ",12,57". An empty list gives "", which getData skips.
+		// and 57 give ",12,57". An empty list gives "", which getData shows as an empty list.
 		String appEventId = "";
 		for (i = 0; i < calendarList.size(); i++) {
 			appEventId = appEventId + "," + calendarList.get(i).getEventId();
