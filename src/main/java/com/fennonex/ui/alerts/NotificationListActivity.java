@@ -92,6 +92,8 @@ public class NotificationListActivity extends Activity implements View.OnClickLi
 			mIntent = IClassConstants.getIntentWithLogin(mActivity, "6");
 		}else if(position == 1){
 			mIntent = IClassConstants.getIntentWithLogin(mActivity, "3");
+		}else{
+			return;
 		}
 		startActivityForResult(mIntent, 100);
 		
