@@ -88,6 +88,14 @@ public class AmbulanceBookingHistory extends Activity implements IUrlConstants,
 		super.onResume();
 	}
 
+	@Override
+	protected void onPause() {
+		if (mLocManager != null) {
+			mLocManager.removeUpdates(this);
+		}
+		super.onPause();
+	}
+
 	private LocationManager mLocManager;
 	private boolean isGpsEnabled;
 	private boolean isNetworkEnabled;
@@ -146,7 +154,7 @@ public class AmbulanceBookingHistory extends Activity implements IUrlConstants,
 							LocationManager.PASSIVE_PROVIDER, 0, 0, this);
 					if (mLocManager != null) {
 						location = mLocManager
-								.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+								.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 						if (location != null) {
 							latitude = location.getLatitude();
 							longitude = location.getLongitude();
@@ -343,7 +351,9 @@ public class AmbulanceBookingHistory extends Activity implements IUrlConstants,
 			JSONObject reposeJsonObject = json.optJSONObject("response");
 			if (reposeJsonObject != null) {
 				JSONArray statusArray = reposeJsonObject.optJSONArray("status");
-				Log.e("Status array", "status array " + statusArray.length());
+				Log.e("Status array", "status array "
+						+ (statusArray != null ? statusArray.length() : 0));
+				mAmbulanceHistories.clear();
 				boolean dataAvail = false;
 				if (statusArray != null) {
 					if (statusArray.length() != 0) {
@@ -353,7 +363,6 @@ public class AmbulanceBookingHistory extends Activity implements IUrlConstants,
 				}
 
 				if (dataAvail) {
-					mAmbulanceHistories.clear();
 
 					for (int i = 0; i < statusArray.length(); i++) {
 
@@ -501,8 +510,11 @@ public class AmbulanceBookingHistory extends Activity implements IUrlConstants,
 
 	@Override
 	public void onLocationChanged(Location location) {
-		mLocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0,
-				0, this);
+		if (location != null) {
+			this.location = location;
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
+		}
 	}
 
 	@Override
