@@ -92,7 +92,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 			hisPassword = extras.getString("his_user_password");
 		}
 		// Fall back to the stored HIS details when none were passed in
-		if(docNumber == null)
+		if(docNumber == null || docNumber.equals(""))
 		{
 			mrno = AppPreferenceManager.getMRNO(activity);
 			docType = AppPreferenceManager.getHISDocumentId(activity);
@@ -378,6 +378,11 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 										R.string.common_error_message),
 								activity);
 					}
+				} else {
+					Utils.showToast(
+							getResources().getString(
+									R.string.common_error_message),
+							activity);
 				}
 			}
 		};
@@ -528,6 +533,10 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Utils.showToast(
+							getResources().getString(
+									R.string.common_error_message),
+							activity);
 				}
 
 			}
