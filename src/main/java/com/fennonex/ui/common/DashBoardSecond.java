@@ -415,6 +415,7 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			isException = false;
 		}
 
 		@Override
@@ -514,6 +515,16 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 	
 	
 	public class postEmergencymessageTemplate extends AsyncTask<Void, Void, Void>{
+		private boolean isFailed = false;
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			if (isFailed) {
+				Utils.showToast(activity.getResources().getString(
+						R.string.common_error_message), activity);
+			}
+		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -540,6 +551,7 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 				}
 				
 			} catch (Exception e) {
+				isFailed = true;
 				e.printStackTrace();
 			}
 			
