@@ -77,6 +77,7 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 		btnCancel.setOnClickListener(new Click());
 		mProgressDialog = CustomProgressDialog.show(activity, true);
 		CustomProgressDialog.loadingTxt.setText(R.string.loading);
+		mProgressDialog.dismiss();
 	}
 
 	class Click implements View.OnClickListener {
@@ -85,6 +86,9 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 			if (imgSubmit == v) {
 				user_emailid = emailid.getText().toString();
 				Utils.checkInternetAndFinish(activity);
+				if (activity.isFinishing()) {
+					return;
+				}
 				if (emailid.getText().toString().equals("")) {
 					Utils.setErrorForEditText(emailid, getResources()
 							.getString(R.string.FIELD_BLANK));
