@@ -163,7 +163,7 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
                     try {
                         Log.e("response ", "response received");
                         JSONObject parentObj = new JSONObject(response);
-                        JSONObject responseObj = parentObj.optJSONObject("response");
+                        JSONObject responseObj = parentObj.getJSONObject("response");
                         status = responseObj.optString("status");
                         usertype = responseObj.optString("userType");
                         vcode = responseObj.optString("vcode");
@@ -273,7 +273,7 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
     private void getAuthDocuments() {
 
         isexception = false;
-        String[] name = new String[]{" language_type"};
+        String[] name = new String[]{"language_type"};
         String[] value = new String[]{""+ AppPreferenceManager.getlanguagetype(activity)};
         ApiClass favourites = new ApiClass("http://203.0.113.10:8081/RBH/api/users/getAuthDocuments", name, value, mProgressDialog, this);
         favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
@@ -284,7 +284,7 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
                 if (response != null) {
                     try {
                         parentObj = new JSONObject(response);
-                        JSONArray responseArray = parentObj.optJSONArray("response");
+                        JSONArray responseArray = parentObj.getJSONArray("response");
                         docName = new String[responseArray.length()];
                         for (int i = 0; i < responseArray.length(); i++) {
                             JSONObject colunmObj = responseArray.getJSONObject(i);
@@ -339,7 +339,7 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
                     System.out.println("initialiseUI 1235---------->"+etMedicalRecordNo.getText().toString());
                     validation = true;
                     Utils.setErrorForEditText(etMedicalRecordNo, "Enter your medical record number with 00");
-                    Utils.textWatcherForEditText(etMedicalRecordNo, getResources().getString(R.string.ph_error));
+                    Utils.textWatcherForEditText(etMedicalRecordNo, "Enter your medical record number with 00");
                 }
                 if(etMedicalRecordNo.getText().toString().equalsIgnoreCase("")){
                     validation = true;
@@ -363,6 +363,10 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
                 }
 
 
+                if (spnrDocType.getSelectedItemPosition() < 0 || spnrDocType.getSelectedItemPosition() >= docList.size()) {
+                    validation = true;
+                    Utils.showToast(getResources().getString(R.string.common_error_message), activity);
+                }
                 if (!validation) {
                     phone = phoneno.getText().toString();
                     city = edt_city.getText().toString();
