@@ -103,9 +103,10 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=" + data);
 				if (data != null) {
+					status = null;
 					try {
 						JSONObject job = new JSONObject(data);
-						JSONObject value = job.optJSONObject("response");
+						JSONObject value = job.getJSONObject("response");
 						status = value.optString("status");
 						usertype = value.optString("userType");
 						vcode = value.optString("vcode");
@@ -117,7 +118,9 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 						e.printStackTrace();
 					}
 
-					if (status.contains("Success")) {
+					if (status == null) {
+						Utils.showToast(getResources().getString(R.string.common_error_message), activity);
+					} else if (status.contains("Success")) {
 						AppPreferenceManager.savevcode(vcode, activity);
 						AppPreferenceManager.savephno(phoneno.getText().toString(), activity);
 						alert(String.valueOf(-32374003) + vcode);
@@ -154,7 +157,6 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 						intent = new Intent(activity, ConfirmationPage.class);
 						intent.putExtra("key", emailid.getText().toString().trim());
 						startActivityForResult(intent, 100);
-						finish();
 					}
 				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -196,6 +198,9 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 					} else if (confirmpswd.getText().toString().equals("")) {
 						Utils.setErrorForEditText(confirmpswd, getResources().getString(R.string.FIELD_BLANK));
 						Utils.textWatcherForEditText(confirmpswd, getResources().getString(R.string.FIELD_BLANK));
+					} else if (phoneno.getText().toString().equals("")) {
+						Utils.setErrorForEditText(phoneno, getResources().getString(R.string.FIELD_BLANK));
+						Utils.textWatcherForEditText(phoneno, getResources().getString(R.string.FIELD_BLANK));
 					}
 					else if (emailid.getText().toString().equals("") && password.getText().toString().equals("") 
 							&& phoneno.getText().toString().equals("") &&confirmpswd.getText().toString().equals("")) {
