@@ -255,6 +255,7 @@ public class Login extends Activity implements IResultConstants,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			isexception = true;
 		}
 
 	}
@@ -454,6 +455,8 @@ public class Login extends Activity implements IResultConstants,
 			intent = new Intent(activity, Alerts.class);
 		} else if (AppPreferenceManager.getclicktype(activity) == 8) {
 			intent = new Intent(activity, AmbulanceBookingHistory.class);
+		} else {
+			intent = new Intent(activity, DashBoardSecond.class);
 		}
 		startActivityForResult(intent, 100);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);
