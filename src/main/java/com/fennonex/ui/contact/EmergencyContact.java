@@ -119,6 +119,8 @@ public class EmergencyContact extends Activity implements View.OnClickListener, 
 			emergencyConatctModel.add(emergencyConatctMode);
 			cursor.moveToNext();
 		}
+		cursor.close();
+		sqladptr.close();
 		// The item listener is only attached when there are rows, and an empty table leaves the
 		// list with no adapter.
 		if(emergencyConatctModel.size()!=0)
