@@ -65,6 +65,7 @@ public class EmergencyContactList extends  Activity  implements View.OnClickList
 					String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 					Toast.makeText(getApplicationContext(), name, Toast.LENGTH_SHORT).show();
 				}
+				c.close();
 			}
 			break;
 		default:
