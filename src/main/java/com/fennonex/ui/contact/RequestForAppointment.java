@@ -539,6 +539,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
             }
         }
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, mMonth);
         if (("" + mDay).length() < 2) {
             prefereddatedisplay.setText("0" + mDay + "-" + c.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + "-" + mYear);
