@@ -90,6 +90,7 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 	private static final int CROP_FROM_CAMERA = 2;
 	private static final int PICK_FROM_FILE = 3;
 	private Uri mImageCaptureUri;
+	private boolean mIsCameraImage = false;
 	private String imagepath = "", imagepath1 = "";
 	private static final int CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE = 200;
 	private static int SELECTED=1;	   
@@ -110,11 +111,20 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 		
 		Bundle b=getIntent().getExtras();
 		mMediaType=b.getString("type");
+		if (savedInstanceState != null) {
+			mVideoFileUri = savedInstanceState.getParcelable("video_uri");
+		}
 		
 		intializeUi();
 		setBackgrounds();
 		setListeners();
 		Log.v("LOG", "6102014 AskDoctor");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("video_uri", mVideoFileUri);
 	}
 
 	private void intializeUi() {
@@ -280,6 +290,7 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 	
 								intent.putExtra(MediaStore.EXTRA_OUTPUT,
 										mImageCaptureUri);
+								mIsCameraImage = true;
 								try {
 									intent.putExtra("return-data", true);
 	
@@ -386,7 +397,7 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 				});
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						if (mImageCaptureUri != null) {
+						if (mImageCaptureUri != null && mIsCameraImage) {
 							getContentResolver().delete(mImageCaptureUri, null,
 									null);
 							mImageCaptureUri = null;
@@ -425,6 +436,7 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 			case PICK_FROM_FILE: {
 				
 			mImageCaptureUri = data.getData();
+			mIsCameraImage = false;
 				doCrop();
 				Log.v("LOG", "6102014 requestCode PICK_FROM_FILE"+3);
 				break;
@@ -538,6 +550,10 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Utils.showToast(
+								getResources().getString(
+										R.string.RequestFailed),
+								context);
 					}
 				}
 			}
@@ -564,6 +580,11 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 						JSONArray doctersArray = response.getJSONArray("doctors");
 						baseUrl=valueObject.optString("baseurl");
 						docterslist.clear();
+						doctor.clear();
+						doctor_id.clear();
+						doctorlanguage.clear();
+						doctor.add(getResources().getString(R.string.select_doc));
+						doctor_id.add("");
 						for (int i = 0; i < doctersArray.length(); i++)
 						{
 							JSONObject Object = doctersArray.getJSONObject(i);
@@ -769,6 +790,9 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					memberid = "0";
+					Utils.showToast(getResources().getString(R.string.RequestFailed), context);
 				}
 			}
 
