@@ -64,6 +64,9 @@ public class DetailImageView extends Activity implements View.OnClickListener,IC
         CustomProgressDialog.loadingTxt.setText(R.string.loading);
         photoManager=new PhotoManager(activity, "rbhhospV8.3/ins/IMAGE/", 480, 200, 0);
         photoManager.DisplayImage(imgUrl, imgView);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         System.out.println("url  "+imgUrl);
     }
 
