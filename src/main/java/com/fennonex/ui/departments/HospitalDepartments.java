@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennonex.R;
 import com.fennonex.adapter.DepartmentAdapter;
@@ -109,6 +110,8 @@ public class HospitalDepartments extends Activity implements IJSONTagConstants, 
 						lstdepartments.setAdapter(new DepartmentAdapter(activity, departmentModelsArrayList,baseUrl));
 					}
 				} catch (Exception e) {
+					Log.e("LOG", "Department list could not be read", e);
+					Toast.makeText(activity, R.string.common_error_message, Toast.LENGTH_SHORT).show();
 				}
 
 			}
