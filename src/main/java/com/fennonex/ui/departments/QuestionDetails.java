@@ -63,7 +63,7 @@ public class QuestionDetails extends Activity implements View.OnClickListener,II
 		splitIcon.setOnClickListener(this);
 		
 		insuranceImg=(ImageView)findViewById(R.id.imginsurance);
-		photoManager=new PhotoManager(context, "rbhhospV8.3/ins/IMAGE/",R.dimen.ins_img_wdt, R.dimen.ins_img_ht, 0);
+		photoManager=new PhotoManager(context, "rbhhospV8.3/ins/IMAGE/",getResources().getDimensionPixelSize(R.dimen.ins_img_wdt), getResources().getDimensionPixelSize(R.dimen.ins_img_ht), 0);
 		insuranceImg.setOnClickListener(this);
 		
 		
