@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fennonex.R;
 import com.fennonex.adapter.CancelfinderAdapter;
@@ -150,6 +151,8 @@ public class Appoinmentlist extends Activity implements OnItemSelectedListener, 
                             frameLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
+                        Log.e("Appoinmentlist", "Unable to read appointment list", e);
+                        Toast.makeText(context, R.string.common_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
