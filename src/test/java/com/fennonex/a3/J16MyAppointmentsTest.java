@@ -83,6 +83,7 @@ public class J16MyAppointmentsTest extends A3Base {
 		assertEquals("content://com.android.calendar/events", inserts.get(0).getUri().toString());
 		assertEquals("Cardiology", inserts.get(0).getContentValues().getAsString("title"));
 		assertEquals("Dr. Ahmed Saleh", inserts.get(0).getContentValues().getAsString("description"));
+		assertEquals(java.util.TimeZone.getDefault().getID(), inserts.get(0).getContentValues().getAsString("eventTimezone"));
 		when.set(Calendar.HOUR_OF_DAY, 10);
 		when.set(Calendar.MINUTE, 0);
 		long start = inserts.get(0).getContentValues().getAsLong("dtstart");

@@ -171,6 +171,9 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 			finish();
 		}		
 		else if(v==submit){
+			if(appointmentDetail.isEmpty()){
+				return;
+			}
 			intent=new Intent(AppointmentDetailView.this,cancellation.class);
 			intent.putExtra("date", txtPrefDateData.getText().toString());
 			intent.putExtra("department", txtDeptData.getText().toString());
@@ -193,8 +196,8 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 						mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
 						// If added month is of 30 days and currently date is 31.
 
-						if (calendar.get(Calendar.DATE) > calendar
-								.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+						if (Integer.parseInt(dateTxt.getText().toString()) != calendar
+								.get(Calendar.DATE)) {
 							dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
 						}
 						for (int i = 0; i < months.length; i++) {
@@ -215,8 +218,8 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 						calendar.add(Calendar.MONTH, -1);
 						mntTxt.setText(months[calendar.get(Calendar.MONTH)]);
 
-						if (calendar.get(Calendar.DATE) > calendar
-								.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+						if (Integer.parseInt(dateTxt.getText().toString()) != calendar
+								.get(Calendar.DATE)) {
 							dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
 						}
 						for (int i = 0; i < months.length; i++) {
@@ -273,8 +276,8 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 							calendar.set(Calendar.YEAR, startYear);
 						} else {
 							calendar.add(Calendar.YEAR, 1);
-							if (calendar.get(Calendar.DATE) > calendar
-									.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+							if (Integer.parseInt(dateTxt.getText().toString()) != calendar
+									.get(Calendar.DATE)) {
 								dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
 							}
 						}
@@ -288,8 +291,8 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 							calendar.set(Calendar.YEAR, endYear);
 						} else {
 							calendar.add(Calendar.YEAR, -1);
-							if (calendar.get(Calendar.DATE) > calendar
-									.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+							if (Integer.parseInt(dateTxt.getText().toString()) != calendar
+									.get(Calendar.DATE)) {
 								dateTxt.setText(String.valueOf(calendar.get(Calendar.DATE)));
 							}
 						}
@@ -625,13 +628,16 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 		eventValues.put("calendar_id", 1); // id, We need to choose from our mobile for primary its 1
 		eventValues.put("title", medicinename);
 		eventValues.put("description", brandname);
-		eventValues.put("eventTimezone", 0);
+		eventValues.put("eventTimezone", Calendar.getInstance().getTimeZone().getID());
 		eventValues.put("dtstart", startMillis);
 		eventValues.put("dtend", endMillis);
 		eventValues.put("eventStatus", 1);
 		eventValues.put("hasAlarm", 1); // 0 for false, 1 for true
 
 		Uri eventUri = getContentResolver().insert(Uri.parse(eventUriString), eventValues);
+		if (eventUri == null) {
+			return;
+		}
 		long eventID = Long.parseLong(eventUri.getLastPathSegment());
 		String reminderUriString = "content://com.android.calendar/reminders";
 
