@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fennonex.R;
 import com.fennonex.adapter.FindermainpageAdapter;
@@ -204,6 +205,8 @@ public class FinderMainpage extends Activity implements IResultConstants,
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, R.string.common_error_message,
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
