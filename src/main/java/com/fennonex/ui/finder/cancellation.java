@@ -89,6 +89,7 @@ public class cancellation extends Activity implements View.OnClickListener,
 
 		RelativeLayout baseRelative = (RelativeLayout) findViewById(R.id.relativeMAin);
 		SetTheme.setBaseBG(baseRelative, context);
+		mProgressDialog.dismiss();
 	}
 
 	private void setListeners() {
