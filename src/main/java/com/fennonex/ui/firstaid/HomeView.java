@@ -194,10 +194,11 @@ public class HomeView extends Activity implements ICacheDirConstants, IAPIConsta
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAllowFileAccess(true);
         firstAidWebView.setWebViewClient(new HomeWebViewClient());
-        // Without a connection, only a toast is shown and no page is requested.
+        // Without a connection, the dialog is dismissed, a toast is shown and no page is requested.
         if (Utils.checkInternet(HomeView.this)) {
             firstAidWebView.loadUrl(url);
         } else {
+            mProgressDialog.dismiss();
             Toast.makeText(HomeView.this, R.string.common_error_message, Toast.LENGTH_LONG).show();
 
         }
