@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 
@@ -47,13 +48,13 @@ public class J37HealthRecordsBrowserTest extends AppTestBase {
 		assertEquals("http://i.tinyuploads.com/l7uH17.jpg", open(detail, R.id.list, 3));
 		detail.findViewById(R.id.btnDocuments).performClick();
 		assertEquals(2, ((AbsListView) detail.findViewById(R.id.list)).getCount());
-		assertEquals(VIEWER + PDF, open(detail, R.id.list, 1));
+		assertEquals(VIEWER + Uri.encode(PDF), open(detail, R.id.list, 1));
 	}
 
 	@Test
 	public void j37RecordGridOpensAPdfAndRefusesAnEmptyAddress() throws Exception {
 		ViewRecords records = launch(ViewRecords.class);
-		assertEquals(VIEWER + PDF, open(records, R.id.gridView1, 2));
+		assertEquals(VIEWER + Uri.encode(PDF), open(records, R.id.gridView1, 2));
 		assertEquals("http://i.tinyuploads.com/i2oUZW.png", open(records, R.id.gridView1, 1));
 
 		assertEquals(null, open(records, R.id.gridView1, 0));

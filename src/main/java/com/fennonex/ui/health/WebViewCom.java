@@ -2,6 +2,7 @@ package com.fennonex.ui.health;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -76,7 +77,7 @@ public class WebViewCom extends Activity implements View.OnClickListener {
 		if (url.equals("")) {
 			Utils.showToast(getResources().getString(R.string.no_valid_url), activity);
 		} else if (type.equalsIgnoreCase("pdf")) {
-			webView.loadUrl(GOOGLE_DRIVE_PDF_URL + url);
+			webView.loadUrl(GOOGLE_DRIVE_PDF_URL + Uri.encode(url));
 		} else {
 			webView.loadUrl(url);
 		}
