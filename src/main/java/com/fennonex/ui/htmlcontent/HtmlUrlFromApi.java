@@ -157,12 +157,13 @@ public class HtmlUrlFromApi extends Activity implements View.OnClickListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (result != null) {
-				if (!result.equalsIgnoreCase("")) {
-					gotoPage(result);
-				}
+			if (result != null && !result.equalsIgnoreCase("")) {
+				gotoPage(result);
 			} else {
 				System.out.println("No url");
+				if (mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 			}
 
 		}
@@ -214,7 +215,7 @@ public class HtmlUrlFromApi extends Activity implements View.OnClickListener,
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setAppCachePath(Environment.getExternalStorageDirectory()
-				+ getPackageName() + dirName);
+				+ "/" + getPackageName() + "/" + dirName);
 		webSettings.setAppCacheMaxSize(CACHE_SIZE);
 		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webSettings.setAllowFileAccess(true);
@@ -224,6 +225,9 @@ public class HtmlUrlFromApi extends Activity implements View.OnClickListener,
 			// Navigation is intercepted while online and left to the WebView while offline
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean isValid = Utils.checkInternet(activity);
+				if (isValid) {
+					view.loadUrl(url);
+				}
 				return isValid;
 			}
 
