@@ -62,6 +62,7 @@ public class DetailImageView extends Activity implements OnClickListener, ICache
 
 		photoManager = new PhotoManager(activity, "rbhhospV8.3/ins/IMAGE/",480,200, 0);
 		photoManager.DisplayImage(imgUrl, imgView);
+		mProgressDialog.dismiss();
 		
 		System.out.println("url  "+imgUrl);
 	
