@@ -179,6 +179,7 @@ public class InsuranceDetailView extends Activity implements OnClickListener, IU
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.showtoast(activity, getString(R.string.common_error_message));
 				}
 
 			}
@@ -279,6 +280,10 @@ public class InsuranceDetailView extends Activity implements OnClickListener, IU
 	private ArrayList<InsuranceListModel> deleteInsuranceApi() {
 		
 		String[] name = new String[] { "user_id", "insurance_id" };
+		if (insDetailmodel == null) {
+			Utils.showtoast(InsuranceDetailView.this, getString(R.string.common_error_message));
+			return null;
+		}
 		String[] value = new String[] { AppPreferenceManager.getUSERID(InsuranceDetailView.this), insDetailmodel.getId() };
 
 		ApiClass task = new ApiClass("http://203.0.113.10:8081/RBH/api/users/deleteinsurance", name, value, mProgressDialog, this);
