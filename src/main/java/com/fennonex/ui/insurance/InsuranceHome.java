@@ -210,7 +210,7 @@ public class InsuranceHome extends Activity implements OnItemSelectedListener,
 					JSONArray insuranceListArray = null;
 					JSONObject Object = null;
 
-					insuranceList = new ArrayList<InsuranceListModel>();
+					final ArrayList<InsuranceListModel> parsedList = new ArrayList<InsuranceListModel>();
 					try {
 						if (data != null) {
 							JSONObject jobj = new JSONObject(data);
@@ -222,11 +222,12 @@ public class InsuranceHome extends Activity implements OnItemSelectedListener,
 							for (int i = 0; i < insuranceListArray.length(); i++) {
 
 								Object = insuranceListArray.getJSONObject(i);
-								insuranceList.add(getObjectValues(Object));
-								System.out.println("insuranceList  "+insuranceList.toString());
+								parsedList.add(getObjectValues(Object));
+								System.out.println("insuranceList  "+parsedList.toString());
 								
 							}
 
+					insuranceList = parsedList;
 					if(insuranceList.size() > 0){
 								
 								insuranceadapter=new InsuranceAdapter(context,insuranceList);
