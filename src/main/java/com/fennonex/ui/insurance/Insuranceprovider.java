@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fennonex.R;
 import com.fennonex.adapter.ProviderAdapter;
@@ -170,6 +171,7 @@ public class Insuranceprovider extends Activity implements IIntentPassValues, Ad
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, R.string.common_error_message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
