@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -57,7 +58,7 @@ public class J35LabResultsTest extends AppTestBase {
 		assertEquals(LabDetailedView.class.getName(), open.getComponent().getClassName());
 		LabDetailedView result = launch(LabDetailedView.class, open);
 		WebView web = (WebView) result.findViewById(R.id.webView1);
-		assertEquals("https://docs.google.com/gview?embedded=true&url=" + server.base + "/RBH/media/lab/blood-test.pdf",
+		assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(server.base + "/RBH/media/lab/blood-test.pdf"),
 				shadowOf(web).getLastLoadedUrl());
 	}
 }

@@ -2,6 +2,7 @@ package com.fennonex.ui.labresults;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -68,7 +69,7 @@ public class LabDetailedView extends Activity implements IIntentPassValues, IAPI
     private void displayPdf() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + LinkTo);
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LinkTo));
     }
 
     @Override
