@@ -116,15 +116,15 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
 
         splitImage.setOnClickListener(this);
 
-        mProgressDialog = CustomProgressDialog.show(activity, true);
-
-        CustomProgressDialog.loadingTxt.setText(R.string.loading);
-
         listViewAlerts = (ListView) findViewById(R.id.listViewAlerts);
 
         listViewAlerts.setOnItemClickListener(new ItemClick());
 
         if (Utils.checkInternet(activity)) {
+            mProgressDialog = CustomProgressDialog.show(activity, true);
+
+            CustomProgressDialog.loadingTxt.setText(R.string.loading);
+
             getAlertlistApiCall();
         } else {
             Utils.showToast(getResources().getString(R.string.Internet_check), activity);
@@ -179,6 +179,8 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertAdapter = new AlertAdapter(activity, Alertlistlist, type);
+                    listViewAlerts.setAdapter(alertAdapter);
                 }
             }
         });
@@ -247,7 +249,7 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
     }
 
     public static String uTubevideoid(String link) {
-        String str[] = null;
+        String id = null;
         String pattern = "(?:videos\\/|v=)([\\w-]+)";
         Pattern pattern1 = Pattern.compile(pattern);
         Matcher matcher = pattern1.matcher(link);
@@ -255,10 +257,10 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
         if (matcher.find()) {
 
             System.out.println(matcher.group());
-            str = matcher.group().split("=");
-            System.out.println("videoid" + str[1]);
+            id = matcher.group(1);
+            System.out.println("videoid" + id);
         }
-        return str[1];
+        return id;
     }
 
     class ItemClick implements AdapterView.OnItemClickListener {
