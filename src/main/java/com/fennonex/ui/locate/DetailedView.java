@@ -414,6 +414,14 @@ LatLng latLngDes = new LatLng(locationModel.getLatitude(), locationModel.getLong
 
     
     
+	@Override
+	protected void onDestroy() {
+		if (lm != null) {
+			lm.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * onLocationChanged - Location listener method
 	 */
