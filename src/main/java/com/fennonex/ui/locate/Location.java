@@ -121,6 +121,7 @@ public class Location extends FragmentActivity implements LocationListener,
 			AlertManager.toast(
 					getString(R.string.Internet_check),
 					activity);
+			mProgressDialog.dismiss();
 			finish();
 		}
 
@@ -297,6 +298,8 @@ public class Location extends FragmentActivity implements LocationListener,
 	private void intailaizationFormap() {
 		LatLng STARTPOINT = new LatLng(this.lattitude, this.longitude);
 		STARTPOINT = new LatLng(STARTPOINT.latitude, STARTPOINT.longitude);
+		src_lat = this.lattitude;
+		src_long = this.longitude;
 
 		System.out.println("latttttttttt" + src_lat);
 		System.out.println("longgggggg" + src_long);
@@ -523,6 +526,14 @@ public class Location extends FragmentActivity implements LocationListener,
 			finish();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (lm != null) {
+			lm.removeUpdates(this);
+		}
+		super.onDestroy();
 	}
 
 	private float distance(double lat1, double lon1, double lat2, double lon2) {
