@@ -507,7 +507,9 @@ public class MedicalHistory extends Activity
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						if (mImageCaptureUri != null) {
-							getContentResolver().delete(mImageCaptureUri, null, null);
+							if ("file".equals(mImageCaptureUri.getScheme())) {
+								new File(mImageCaptureUri.getPath()).delete();
+							}
 							mImageCaptureUri = null;
 						}
 					}
@@ -574,7 +576,9 @@ public class MedicalHistory extends Activity
 
 					}
 				} catch (Exception e) {
-
+					Utils.showToast(
+							getResources().getString(R.string.RequestFailed),
+							activity);
 				}
 			}
 		});
@@ -628,7 +632,9 @@ public class MedicalHistory extends Activity
 
 					}
 				} catch (Exception e) {
-
+					Utils.showToast(
+							getResources().getString(R.string.RequestFailed),
+							activity);
 				}
 			}
 		});
