@@ -308,9 +308,11 @@ public class CreateMedicalRecord extends Activity implements IResultConstants,
 			getFamilyMemberApiCall();
 			
 			
-		} else
+		} else {
+			mProgressDialog.dismiss();
 			Utils.showtoast(activity,
 					getResources().getString(R.string.common_error_message));
+		}
 
 		familyMember.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -552,6 +554,10 @@ public class CreateMedicalRecord extends Activity implements IResultConstants,
 
 						isBack = true;
 						finish();
+					} else {
+						Utils.showToast(
+								getResources().getString(
+										R.string.common_error_message), activity);
 					}
 				} else {
 					clearData();
