@@ -98,7 +98,7 @@ public class PrecastDetails extends Activity implements
 		webSettings.setLoadsImagesAutomatically(true);
 
 		webSettings.setAppCachePath(
-				Environment.getExternalStorageDirectory() + activity.getPackageName() + "rbhhospV8.3/"
+				Environment.getExternalStorageDirectory() + "/" + activity.getPackageName() + "rbhhospV8.3/"
 						);
 
 		webSettings.setAppCacheMaxSize(CACHE_SIZE);
