@@ -43,6 +43,17 @@ public class PremodelActivity extends Activity implements IIntentPassValues {
 		initialiseUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	private void initialiseUI() {
 
@@ -67,6 +78,9 @@ public class PremodelActivity extends Activity implements IIntentPassValues {
 		suitesListView = (ListView) findViewById(R.id.suitesListView);
 		setItemClickListiner(suitesListView);
 		setArrayList();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 
 	}
 
