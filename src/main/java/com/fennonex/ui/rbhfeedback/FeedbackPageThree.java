@@ -105,6 +105,7 @@ public class FeedbackPageThree extends Activity implements View.OnClickListener,
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Utils.showToast(getResources().getString(R.string.common_error_message), mContext);
 					}
 				}
 			}
