@@ -178,6 +178,7 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 				textViewWeekLabel.setVisibility(View.GONE);
 				textViewDays.setVisibility(View.GONE);
 				textViewWeek.setVisibility(View.GONE);
+				arratListreminderListModels.clear();
 				setDataTableNamesubtab_reminder();
 				if(AppPreferenceManager.getbirthdate(activity).equals("NILL")){
 					Toast.makeText(activity," Babby birth date is not entered\nplease enter date ",4000).show();
@@ -598,8 +599,10 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 		sqladptr.openToWrite();
 		FileCache fileCache = new FileCache(activity,dirName);
 		File f = fileCache.getFile(pathForTable);
+		FileInputStream fIn = null;
+		boolean importFailed = false;
 		try{
-			FileInputStream fIn = new FileInputStream(f);
+			fIn = new FileInputStream(f);
 			BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
 			String aDataRow = "";
 			while((aDataRow = myReader.readLine()) != null){
@@ -612,17 +615,32 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 			}
 			myReader.close();
 		}catch(FileNotFoundException e1){
+			importFailed = true;
 			e1.printStackTrace();
 		}
 
 		catch(IOException e1){
+			importFailed = true;
 			e1.printStackTrace();
 		}
 		catch (Exception e) {
+			importFailed = true;
 			e.printStackTrace();
 		}catch(OutOfMemoryError e){
+			importFailed = true;
+		}finally{
+			if(fIn != null){
+				try{
+					fIn.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		sqladptr.close();
+		if(importFailed){
+			Toast.makeText(activity, R.string.common_error_message, Toast.LENGTH_LONG).show();
+		}
 		System.out.println("complted");
 		initialiseUI();
 	}
@@ -704,13 +722,17 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 					if (timeStampForDb != null && filePathForDb != null) {
 						if (!timeStampForDb.equalsIgnoreCase("")
 								&& !filePathForDb.equalsIgnoreCase("")&& !timeStampForDb.equalsIgnoreCase(timeStamp) && rowCount!=0) {
-							if(AppPreferenceManager.getlanguagetype(activity)==1)
-								AppPreferenceManager.setPregnancyTableTimeStamp(activity, timeStampForDb);
-							else
-								AppPreferenceManager.setPregnancyTableArabicTimeStamp(activity, timeStampForDb);
 							filePathForDb = filePathForDb.replaceAll("\\\\", "");
 
 							pregnacyDbDataApi(filePathForDb);
+							if(new FileCache(activity,dirName).getFile(filePathForDb).exists()){
+								if(AppPreferenceManager.getlanguagetype(activity)==1)
+									AppPreferenceManager.setPregnancyTableTimeStamp(activity, timeStampForDb);
+								else
+									AppPreferenceManager.setPregnancyTableArabicTimeStamp(activity, timeStampForDb);
+							}else{
+								filePathForDb = "";
+							}
 
 
 						}
@@ -862,7 +884,7 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 						txtguest.setText(name);
 					}
 
-					txdDuedate.setText(AppPreferenceManager.getPregnancyDueDate(activity));
+					txdDuedate.setText(getDueDate(AppPreferenceManager.getPregnancyDueDate(activity)));
 					String [] daysWeeks = getDaysAndWeeks(AppPreferenceManager.getPregnancyDueDate(activity));
 					if(daysWeeks!=null) {
 						position = Integer.parseInt(daysWeeks[0]);
