@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class ReminderDetailList extends Activity implements  OnItemClickListener, IdbConstants{
 	Activity activity;
@@ -155,7 +156,7 @@ public class ReminderDetailList extends Activity implements  OnItemClickListener
 
 		System.out.println( "Pregdate" + pregDate );
 		Date date = null;
-		SimpleDateFormat formatter = new SimpleDateFormat( "dd/MM/yyyy HH:mm:ss a" );
+		SimpleDateFormat formatter = new SimpleDateFormat( "dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH );
 		String formateDate = null;
 		try
 		{
@@ -385,8 +386,7 @@ public class ReminderDetailList extends Activity implements  OnItemClickListener
 			// This reload replaces the list field with fresh rows that carry the status just
 			// written. It also drops the rows the loop above appended on top of whatever was
 			// already in the list.
-			if(type==1)
-				getpregnancytipslist();
+			getpregnancytipslist();
 
 
 			arratListreminderListModels.get( position ).setStatus( 1 );
@@ -572,8 +572,9 @@ public class ReminderDetailList extends Activity implements  OnItemClickListener
 					String dates=Utils.addDatedd_mm_yyyy(AppPreferenceManager.getLMBDate(activity)+ " 08:00", -280);
 					System.out.println("Datec"+dates);
 					// Steps a date forward 7 days, 40 times. The first step that lands in the
-					// future is saved as the pregnancy notification time. isSelected is never
-					// reset, so this happens at most once per activity instance.
+					// future is saved as the pregnancy notification time. isSelected is reset
+					// before the loop, so this happens at most once per save.
+					isSelected=false;
 					for (int i = 0; i < 40; i++) {
 						String ndate=Utils.addDatedd_mm_yyyy(dates, 7);
 						dates=ndate;
