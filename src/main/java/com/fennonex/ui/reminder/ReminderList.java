@@ -80,11 +80,11 @@ public class ReminderList extends Activity implements View.OnClickListener,
 		listReminder = (ListView) findViewById(R.id.listReminder);
 		listReminder.setOnItemClickListener(this);
 
-		mProgressDialog = CustomProgressDialog.show(activity, true);
-		CustomProgressDialog.loadingTxt.setText(R.string.loading);
-		if (Utils.checkInternet(activity))
+		if (Utils.checkInternet(activity)) {
+			mProgressDialog = CustomProgressDialog.show(activity, true);
+			CustomProgressDialog.loadingTxt.setText(R.string.loading);
 			getReminderListApiCall();
-		else
+		} else
 			Utils.showToast(getResources().getString(R.string.Internet_check), activity);
 	}
 
