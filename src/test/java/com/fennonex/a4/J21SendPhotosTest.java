@@ -98,7 +98,8 @@ public class J21SendPhotosTest extends A4TestBase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-		assertNull(send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(mail.getString(R.string.ask_docter_mail_banner), send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(mail.getString(R.string.case_number) + ": C-4411", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		ArrayList<Uri> attached = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		assertEquals(2, attached.size());
 		mail.findViewById(R.id.checkBoxStatusTextView).performClick();

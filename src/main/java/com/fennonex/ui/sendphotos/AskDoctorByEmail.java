@@ -376,11 +376,12 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			Log.v("responce55", responce + "");
+			Log.v("responce55", (responce != null) + "");
 
-			if (responce != null) {
+			JSONObject profile = responce != null ? setUserDetails(responce) : null;
+			if (profile != null) {
 
-				userDetails = setDetailsInHashmap(setUserDetails(responce));
+				userDetails = setDetailsInHashmap(profile);
 
 				String[] stringArrayValues = new String[] { "thiqa",
 						"daman_membership_number", "daman_card_expiry_date",
@@ -487,6 +488,10 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 		userDetails
 				.append(getResources().getString(R.string.ask_docter_mail_banner));
 
+		textContent.append(getResources().getString(R.string.case_number)
+				+ ": " + etCaseNumber.getText().toString());
+		emailIntent.putExtra(Intent.EXTRA_TEXT, userDetails.toString());
+
 		// Add the subject
 
 		emailIntent
@@ -496,7 +501,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 
 		for (int i = 0; i < imageUrls.length; i++) {
 
-			if (imageUrls[i] != null) {
+			if (imageUrls[i] != null && !imageUrls[i].equals("")) {
 
 				imageAttachment.add(Uri.parse(imageUrls[i]));
 
@@ -565,7 +570,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			if (checkBoxStatus.isChecked()) {
+			if (checkBoxStatus.isChecked() && userDetails != null) {
 
 				final Intent emailIntent = new Intent(
 						Intent.ACTION_SEND_MULTIPLE);
@@ -717,7 +722,7 @@ public class AskDoctorByEmail extends AbsListViewBaseActivity implements
 
 				for (int i = 0; i < imageUrls.length; i++) {
 
-					if (imageUrls[i] != null) {
+					if (imageUrls[i] != null && !imageUrls[i].equals("")) {
 
 						imageAttachment.add(Uri.parse(imageUrls[i]));
 
