@@ -357,6 +357,10 @@ public class PhotographToPhysicianDetail extends Activity implements
 				// The crop activity returns the bitmap in the "data" extra because "return-data"
 				// was set to true in doCrop.
 				Bitmap photo = extras.getParcelable("data");
+				if (photo == null) {
+					System.out.println("bitmap is nullllll");
+					break;
+				}
 
 				imgInfectedArea.setImageBitmap(photo);
 				
@@ -367,9 +371,14 @@ public class PhotographToPhysicianDetail extends Activity implements
 			        
 				// This uses the same timestamp pattern as the capture file. If capture and crop
 				// fall in the same second, the cropped image overwrites the captured one.
-				mImageCaptureUri=saveBitmapInPrivateDirecory(CameraDirectory.getFileWithName("TeleMed"+s1+".jpg"),photo);
+				Uri savedUri=saveBitmapInPrivateDirecory(CameraDirectory.getFileWithName("TeleMed"+s1+".jpg"),photo);
+				if (savedUri != null) {
+					mImageCaptureUri=savedUri;
+				}
 
-				Log.d("image capture uri", mImageCaptureUri.getPath());
+				if (savedUri != null) {
+					Log.d("image capture uri", savedUri.getPath());
+				}
 
 				
 			} else {
@@ -394,14 +403,19 @@ public class PhotographToPhysicianDetail extends Activity implements
 			byte[] bitmapdata = bos.toByteArray();
 			//write the bytes in file
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bitmapdata);
-			fos.close();
+			try {
+				fos.write(bitmapdata);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-		// The Uri is returned even if writing failed. It does not prove the file exists.
+		// The Uri is returned only when the file was written; null means writing failed.
 		return Uri.fromFile(file);
 		
 	
@@ -462,6 +476,7 @@ public class PhotographToPhysicianDetail extends Activity implements
         
         BitmapFactory.decodeFile(path, options);
         
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
 
         options.inPreferredConfig=Bitmap.Config.ARGB_8888;   
