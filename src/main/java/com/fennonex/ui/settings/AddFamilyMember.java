@@ -257,6 +257,7 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 					}
 					
 				} catch (Exception e) {
+					Utils.showToast(getResources().getString(R.string.RequestFailed), activity);
 				}
 			}
 		});
