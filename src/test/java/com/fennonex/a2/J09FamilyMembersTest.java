@@ -66,6 +66,7 @@ public class J09FamilyMembersTest extends A2TestBase {
 		type(add, R.id.etfirstName, name);
 		pickDate(add, R.id.etDOB, 2015, 4, 20);
 		add.findViewById(R.id.radioFemale).performClick();
+		type(add, R.id.etMedicalRecordNo, "(00)1234567");
 		type(add, R.id.etRelation, relation);
 		type(add, R.id.etDocumentNumber, "770011");
 		type(add, R.id.etUserName, "huda");
@@ -108,6 +109,12 @@ public class J09FamilyMembersTest extends A2TestBase {
 		assertNull(row("family", "name", "Huda Hassan"));
 		assertFalse(add.isFinishing());
 		assertNotNull(((android.widget.EditText) add.findViewById(R.id.etRelation)).getError());
+
+		type(add, R.id.etRelation, "Daughter");
+		type(add, R.id.etMedicalRecordNo, "(00)12");
+		click(add, R.id.imgSignup);
+		assertNull(row("family", "name", "Huda Hassan"));
+		assertNotNull(((android.widget.EditText) add.findViewById(R.id.etMedicalRecordNo)).getError());
 	}
 
 	@Test

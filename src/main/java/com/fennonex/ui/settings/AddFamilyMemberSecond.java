@@ -194,7 +194,7 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 						R.string.FIELD_BLANK));
 				Utils.textWatcherForEditText(edAge, getResources().getString(
 						R.string.FIELD_BLANK));
-			} else if (mrno.equals("") && mrno.length()<9) {
+			} else if (mrno.equals("") || mrno.length()<9) {
 				Utils.setErrorForEditText(etMrno, getResources().getString(
 						R.string.FIELD_BLANK));
 				Utils.textWatcherForEditText(etMrno, getResources().getString(
@@ -300,6 +300,8 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 					}
 
 				} catch (Exception e) {
+					Utils.showToast(getResources().getString(
+							R.string.RequestFailed), activity);
 
 				}
 
@@ -464,7 +466,7 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 	private void getAuthDocuments() {
 		
 		isexception=false;
-		String[] authdocs_array = { " language_type" };
+		String[] authdocs_array = { "language_type" };
 		String[] authvalues = {(AppPreferenceManager.getlanguagetype(activity)+"")};
 		ApiClass authDocWebService = new ApiClass("http://203.0.113.10:8081/RBH/api/users/getAuthDocuments",
 				authdocs_array, authvalues, mProgressDialog, (this));
@@ -477,7 +479,7 @@ public class AddFamilyMemberSecond extends Activity implements View.OnClickListe
 							try {
 								JSONObject object = new JSONObject(data);
 								JSONArray value1Object = object
-										.optJSONArray("response");
+										.getJSONArray("response");
 								documentValues = new String[value1Object
 										.length()];
 
