@@ -130,6 +130,7 @@ public class AddMemberHome extends Activity implements View.OnClickListener,Adap
 						
 					}
 				} catch (Exception e) {
+					Utils.showtoast(activity, getString(R.string.common_error_message));
 				}
 			}
 		});
