@@ -127,6 +127,7 @@ public class FamilyMemberDetails extends Activity implements View.OnClickListene
 						
 					}
 				} catch (Exception e) {
+					Utils.showToast(getResources().getString(R.string.RequestFailed), context);
 				}
 			}
 		});
@@ -158,6 +159,7 @@ public class FamilyMemberDetails extends Activity implements View.OnClickListene
 					
 					}
 				} catch (Exception e) {
+					Utils.showToast(getResources().getString(R.string.RequestFailed), context);
 				}
 			}
 		});
