@@ -49,5 +49,6 @@ public class J08ProfileTest extends A2TestBase {
 		MyProfileActivity again = open(settings);
 		assertEquals("Isa Town", text(again, R.id.etCity));
 		assertEquals("33", text(again, R.id.etAge));
+		assertEquals("Sara Hassan", text(again, R.id.etName));
 	}
 }

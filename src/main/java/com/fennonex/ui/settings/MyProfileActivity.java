@@ -212,6 +212,7 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
 
 
                         } catch (Exception e) {
+                            Utils.showToast(getResources().getString(R.string.common_error_message), activity);
                         }
                     }
 
@@ -291,7 +292,7 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
         public void setUi(JSONObject arg0) {
             userFirstNAme = arg0.optString("first_name");
             userSecondNAme = arg0.optString("last_name");
-            etName.setText(userFirstNAme + " " + userSecondNAme);
+            etName.setText((userFirstNAme + " " + userSecondNAme).trim());
             AppPreferenceManager.setUserFullName(activity, etName.getText().toString());
             etMobnum.setText(arg0.optString("phone"));
             etMobnum.setKeyListener(null);
