@@ -160,6 +160,8 @@ public class PasswordReset extends Activity implements View.OnClickListener, IAP
                         finish();
                     } else if (data.contains("InvalidUser")) {
                         Utils.showToast(getResources().getString(R.string.no_user_found), activity);
+                    } else {
+                        Utils.showToast(getResources().getString(R.string.common_error_message), activity);
                     }
                 } else {
                     Utils.showToast(getResources().getString(R.string.common_error_message), activity);
