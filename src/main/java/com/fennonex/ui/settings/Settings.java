@@ -118,6 +118,7 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 		mProgressDialog = CustomProgressDialog.show(activity, true);	
 		// loadingTxt is a static field, so it is set after show() has created the dialog.
 		CustomProgressDialog.loadingTxt.setText(R.string.loading);
+		mProgressDialog.dismiss();
 	}
 	public void setListeners() {
 		relativePrivacy.setOnClickListener(this);
