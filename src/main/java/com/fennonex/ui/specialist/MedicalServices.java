@@ -148,7 +148,7 @@ public class MedicalServices extends Activity implements IAPIConstants,
 		String response = manager.URLRequestcache(activity, dirName);
 		System.out.println("Lang111:"+AppPreferenceManager.getlanguagetype(activity));
 		System.out.println("response=" + response);
-		medicalServicesListModels = new ArrayList<MedicalServicesListModel>();
+		subObject = null;
 		if (response != null) {
 			try {
 				JSONObject valueObject = new JSONObject(response);
@@ -159,6 +159,7 @@ public class MedicalServices extends Activity implements IAPIConstants,
 				
 			} catch (JSONException e) {
 				System.out.println("Exception:" + e);
+				subObject = null;
 
 			}
 
@@ -169,14 +170,14 @@ public class MedicalServices extends Activity implements IAPIConstants,
 
 	public ArrayList<MedicalServicesListModel> getMedicalServices(
 			JSONArray subObject) {
-
+		ArrayList<MedicalServicesListModel> models = new ArrayList<MedicalServicesListModel>();
 		if (subObject != null) {
 			for (int i = 0; i < subObject.length(); i++) {
 
 				try {
 					JSONObject Object = subObject.getJSONObject(i);
 
-					medicalServicesListModels.add(getObjectValues(Object));
+					models.add(getObjectValues(Object));
 				} catch (JSONException e) {
 
 					e.printStackTrace();
@@ -185,7 +186,7 @@ public class MedicalServices extends Activity implements IAPIConstants,
 			}
 
 		}
-		return medicalServicesListModels;
+		return models;
 	}
 
 	private MedicalServicesListModel getObjectValues(JSONObject Object)
@@ -212,6 +213,7 @@ public class MedicalServices extends Activity implements IAPIConstants,
 	}
 
 	private class GetList extends AsyncTask<Void, Void, Void> {
+		private ArrayList<MedicalServicesListModel> loadedModels = new ArrayList<MedicalServicesListModel>();
 
 		@Override
 		protected void onPreExecute() {
@@ -229,7 +231,8 @@ public class MedicalServices extends Activity implements IAPIConstants,
 
 				mProgressDialog.dismiss();
 			}
-			if (medicalServicesListModels.size() > 0) {
+			if (loadedModels.size() > 0) {
+				medicalServicesListModels = loadedModels;
 				medicalServicesListAdapter = new MedicalServicesListAdapter(
 						activity, medicalServicesListModels, baseurl);
 				suitesListView.setAdapter(medicalServicesListAdapter);
@@ -242,7 +245,7 @@ public class MedicalServices extends Activity implements IAPIConstants,
 		protected Void doInBackground(Void... arg0) {
 			getMedicalServices();
 			System.out.println("URL111:"+baseurl);
-			getMedicalServices(subObject);
+			loadedModels = getMedicalServices(subObject);
 			return null;
 		}
 	}
