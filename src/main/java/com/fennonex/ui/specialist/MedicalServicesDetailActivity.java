@@ -120,7 +120,7 @@ public class MedicalServicesDetailActivity extends Activity implements
 		webSettings.setLoadsImagesAutomatically(true);
 
 		webSettings.setAppCachePath(Environment.getExternalStorageDirectory()
-				+ getPackageName() + "rbhhospV8.3/");
+				+ "/" + getPackageName() + "rbhhospV8.3/");
 		webSettings.setAppCacheMaxSize(CACHE_SIZE);
 
 		// Setting cache
