@@ -62,6 +62,7 @@ public class SpecialistDepartment extends Activity implements IIntentPassValues 
 
 		setItemClickListiner(suitesListView);
 		setArrayList();
+		mProgressDialog.dismiss();
 
 	}
 
