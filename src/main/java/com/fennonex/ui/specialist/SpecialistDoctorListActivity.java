@@ -151,7 +151,7 @@ IAPIConstants,IJSONTagConstants,IResponseConstatant, AdapterView.OnItemClickList
 						// The adapter shows only the filtered list, so positions in onItemClick
 						// index docterListWithDeptId, not docterslist.
 						doctorListAdapter = new SpecialistDoctorListAdapter(activity, docterListWithDeptId);
-						listView.addFooterView(new  View(activity), null, true);
+						listView.addFooterView(new  View(activity), null, false);
 						listView.setAdapter(doctorListAdapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
