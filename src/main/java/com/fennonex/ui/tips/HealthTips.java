@@ -64,6 +64,7 @@ public class HealthTips extends Activity implements View.OnClickListener, IUrlCo
 		if (Utils.checkInternet(activity)) {
 			new GetTweets().execute();
 		} else {
+			mProgressDialog.dismiss();
 			Utils.showToast(getResources().getString(R.string.Internet_check), activity);
 		}
 	}
