@@ -157,8 +157,12 @@ public class BMICalculator extends Activity implements OnClickListener,
 				
 				String bmi = bmicalculater(height.getText().toString(), weight
 						.getText().toString());
-				bmitxt.setText(getBaseContext().getString(R.string.your_bmi)
-						+ " " + bmi);
+				if (bmi == null) {
+					bmitxt.setText(getBaseContext().getString(R.string.your_bmi));
+				} else {
+					bmitxt.setText(getBaseContext().getString(R.string.your_bmi)
+							+ " " + bmi);
+				}
 
 			}
 		}
@@ -167,8 +171,14 @@ public class BMICalculator extends Activity implements OnClickListener,
 	// height in centimetres, weight in kilograms
 	private String bmicalculater(String height, String weight) {
 
-		float heghtvalue = Float.parseFloat(height);
-		float weightvalue = Float.parseFloat(weight);
+		float heghtvalue;
+		float weightvalue;
+		try {
+			heghtvalue = Float.parseFloat(height);
+			weightvalue = Float.parseFloat(weight);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 		float w = weightvalue;
 		System.out.println("check w" + w);
 		System.out.println("check height" + heghtvalue);
@@ -177,6 +187,9 @@ public class BMICalculator extends Activity implements OnClickListener,
 		float h = 0;
 		h = h_inmeter * h_inmeter;
 		System.out.println("check h" + h);
+		if (h == 0) {
+			return null;
+		}
 		float bmi = w / h;
 		System.out.println("bmi" + bmi);
 
