@@ -158,6 +158,7 @@ public class HealthGraph extends Activity implements IResultConstants,
 				lasteycheckdate = lasteyecheck.getText().toString();
 				try {
 					if (bgl.getText().toString().equals("")
+							&& bgh.getText().toString().equals("")
 							&& bpd.getText().toString().equals("")
 							&& bps.getText().toString().equals("")
 							&& cholastrol.getText().toString().equals("")) {
@@ -293,6 +294,8 @@ public class HealthGraph extends Activity implements IResultConstants,
 												R.string.compare_bp), activity);
 							}
 						} catch (NumberFormatException ex) {
+							Utils.showToast(getResources().getString(
+									R.string.common_error_message), activity);
 						}
 					}
 
