@@ -93,6 +93,7 @@ public class HealthGraphFilter extends Activity implements
 	GraphViewSeries totalCholoestrolBar;
 	Double graphX_Max_Value=0.0;
 	LayoutInflater factory;
+	private boolean graphLoadFailed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -325,6 +326,7 @@ public class HealthGraphFilter extends Activity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			graphlist = new ArrayList<HealthGraphModel>();
+			graphLoadFailed = false;
 			mProgressDialog = CustomProgressDialog.show(activity,
 					true);
 			mProgressDialog.show();
@@ -371,7 +373,8 @@ public class HealthGraphFilter extends Activity implements
 				graphView.removeSeries(bloodSugarmaxBar);
 				graphView.removeSeries(bloodSugarminBar);
 				graphView.removeSeries(totalCholoestrolBar);
-				Utils.showToast(getBaseContext().getString(R.string.no_values_for_graph), HealthGraphFilter.this);
+				Utils.showToast(graphLoadFailed ? getResources().getString(R.string.common_error_message)
+						: getBaseContext().getString(R.string.no_values_for_graph), HealthGraphFilter.this);
 			}
 		}
 
@@ -511,15 +514,18 @@ public class HealthGraphFilter extends Activity implements
 						graphlist.add(getObjectValues(Object));
 					}
 				} catch (JSONException e) {
+					graphLoadFailed = true;
 					e.printStackTrace();
 				}
 			} else {
+				graphLoadFailed = true;
 				Utils.showToast(
 						getResources().getString(
 								R.string.common_error_message), activity);
 
 			}
 		} catch (Exception e) {
+			graphLoadFailed = true;
 			e.printStackTrace();
 		}
 		
