@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.fennonex.R;
 import com.fennonex.adapter.HistoryAdapter;
@@ -138,7 +139,8 @@ public class StatisticsHistory extends Activity implements
 					}
 
 				} catch (Exception ex) {
-
+					ex.printStackTrace();
+					Toast.makeText(activity, R.string.common_error_message, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -185,7 +187,9 @@ public class StatisticsHistory extends Activity implements
 		int count = gview.getCount();
 
 		if (scrollState == SCROLL_STATE_IDLE) {
-			if (gview.getLastVisiblePosition() >= count	- threshold) { 
+			if (gview.getLastVisiblePosition() >= count	- threshold
+					&& count > 0 && count != mPrevTotalItemCount) {
+				mPrevTotalItemCount = count;
 				int temp = count - threshold;
 				System.out.println("order"+gview.getLastVisiblePosition()+"threshold"+temp);
 				getHistoryApi();
