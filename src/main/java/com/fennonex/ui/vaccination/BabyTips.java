@@ -54,6 +54,7 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -155,7 +156,7 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 				
 				if(profilrId!=null && childId!=null)
 				{
-					if(!profilrId.contains(childId))
+					if(!Arrays.asList(profilrId.split(",")).contains(childId))
 					{
 						profilrId=profilrId+","+childId;
 						AppPreferenceManager.setProfileIDBabyVaccination(BabyTips.this, profilrId);
@@ -529,7 +530,7 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 				// 30.4 days per month, so this counts months despite its name
 				int numberofweeks = (int) (diffDays / 30.4);
 				System.out.println("numberofweeks mode"+diffDays%7);
-				if(diffDays%7>0)
+				if(diffDays > numberofweeks * 30.4)
 				{
 					numberofweeks = numberofweeks +1;
 				}
@@ -683,9 +684,13 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 			value = Integer.parseInt(cursor.getString(0));
 			AppPreferenceManager.setNextvaccinationDate(activity, cursor.getString(1));
 			System.out.println("check" + cursor.getCount());
-
-			sqladptr1.close();
 		}
+
+		if (cursor != null)
+		{
+			cursor.close();
+		}
+		sqladptr1.close();
 
 		return value;
 	}
@@ -697,7 +702,15 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 	        sqladptr.openToRead();
 	        String[] columns = {"week", "title", "description", "status"};
 	        
-	        Cursor cursor = sqladptr.queueAll("tbl_vaccination", columns, "", null);
+	        Cursor cursor;
+	        if(AppPreferenceManager.getlanguagetype(activity)==1)
+	        {
+	        	cursor = sqladptr.queueAll("tbl_vaccination", columns, "", null);
+	        }
+	        else
+	        {
+	        	cursor = sqladptr.queueAll("tbl_vaccination_ar", columns, "", null);
+	        }
 	        
 	        cursor.getCount();
 	        Log.v("Curser count",""+cursor.getCount());
@@ -720,6 +733,8 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 	        	}
 	            cursor.moveToNext();
 	            }
+	        cursor.close();
+	        sqladptr.close();
 	    
 	 }
 	public void setDateFromsecondTable(int type)
@@ -970,6 +985,14 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 				}
 				catch(Exception e)
 				{
+					e.printStackTrace();
+					imageButtonCal.setVisibility(View.VISIBLE);
+					imageButtonAddToCalendar.setVisibility(View.INVISIBLE);
+					
+					flag = 0;
+					alrtDbldr1.cancel();
+					
+					showProfileform();
 					
 				}
 			}
@@ -1018,10 +1041,11 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
          boolean firstRow=true;
          FileCache fileCache = new FileCache(activity, "rbhhospV8.3/vaccination/");
          File f=fileCache.getFile(pathForTable);
+         BufferedReader myReader = null;
  		 try
  		 {
  			FileInputStream fIn = new FileInputStream(f);
- 			BufferedReader myReader = new BufferedReader(
+ 			myReader = new BufferedReader(
  					new InputStreamReader(fIn));
  			String aDataRow = "";
  			while ((aDataRow = myReader.readLine()) != null) 
@@ -1046,15 +1070,33 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
  			myReader.close();
  		} catch (FileNotFoundException e1) {
  			e1.printStackTrace();
+ 			clearVaccineTableTimeStamp();
  		} catch (IOException e1) {
  			e1.printStackTrace();
+ 			clearVaccineTableTimeStamp();
  		}
  		catch (Exception e1)
  		 {
  			e1.printStackTrace();
+ 			clearVaccineTableTimeStamp();
  		 }
  		 catch (OutOfMemoryError e) 
  		 {
+ 			clearVaccineTableTimeStamp();
+ 		}
+ 		finally
+ 		{
+ 			if (myReader != null)
+ 			{
+ 				try
+ 				{
+ 					myReader.close();
+ 				}
+ 				catch (IOException e2)
+ 				{
+ 					e2.printStackTrace();
+ 				}
+ 			}
  		}
  		
  		sqladptr.close();
@@ -1062,6 +1104,14 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
    		 System.out.println("complted");
    		 initialiseUI();
     }
+   
+   private void clearVaccineTableTimeStamp()
+   {
+	   if(AppPreferenceManager.getlanguagetype(activity)==1)
+		   AppPreferenceManager.setVaccineTableTimeStamp(activity, "");
+	   else
+		   AppPreferenceManager.setVaccineTableArabicTimeStamp(activity, "");
+   }
    
    private String pregnancyDbApi(String url,String timeStamp)
  	{
