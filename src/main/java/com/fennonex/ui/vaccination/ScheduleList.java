@@ -119,6 +119,8 @@ public class ScheduleList extends Activity implements View.OnClickListener, Adap
 		{
 			mIntent=new Intent(mActivity,BabyTips.class);
 		}
+		else
+			return;
 		
 		// Request code 100 marks this launch if the opened screen returns a result.
 		startActivityForResult(mIntent, 100);
