@@ -93,7 +93,7 @@ public class VideoWebview extends Activity implements View.OnClickListener,
 						JSONObject object = new JSONObject(data);
 						JSONObject response = object.optJSONObject("response");
 						String youtubeUrl = "";
-						String status = response.optString("status");
+						String status = response != null ? response.optString("status") : null;
 						if (status != null && status.equalsIgnoreCase("Success")) {
 							youtubeUrl = response.optString("username");
 						}
@@ -113,6 +113,9 @@ public class VideoWebview extends Activity implements View.OnClickListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Utils.showToast(
+								getResources().getString(
+										R.string.common_error_message), context);
 					}
 				}
 
