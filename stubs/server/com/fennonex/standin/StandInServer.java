@@ -65,12 +65,9 @@ public class StandInServer {
 			return v == null ? "" : v;
 		}
 
-		/** language_type, also under the key the app sends with a leading space; 1 by default. */
+		/** language_type; 1 by default. */
 		public int lang() {
 			String v = p("language_type").trim();
-			if (v.equals("")) {
-				v = p(" language_type").trim();
-			}
 			return v.equals("2") ? 2 : 1;
 		}
 	}
