@@ -59,7 +59,7 @@ public class AdWebView extends Activity implements
 		}else{
 
 			webView.loadUrl(adpostModel.getClick_url());
-			proWebView.setVisibility(0);
+			proWebView.setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -95,7 +95,7 @@ public class AdWebView extends Activity implements
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 
-			proWebView.setVisibility(8);
+			proWebView.setVisibility(View.GONE);
 		}
 
 	}
