@@ -64,7 +64,7 @@ public class CommonAlert extends Activity implements IResultConstants
 			if(v == btn_gdsc_patient)
 			{
 				intent = new Intent(activity, GDSCSignup.class);
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				// Finishing here leaves the signup screen on top, so Back does not return to this
 				// chooser.
 				finish();
@@ -73,7 +73,7 @@ public class CommonAlert extends Activity implements IResultConstants
 			else if(v ==btn_general_patient)
 			{
 				intent = new Intent(activity, GeneralSignup.class);
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				finish();
 			}
 		}

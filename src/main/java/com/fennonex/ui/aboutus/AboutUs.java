@@ -70,7 +70,7 @@ public class AboutUs extends Activity implements IResultConstants,
 			// Rows are matched by reference. A view that is none of the four rows does nothing.
 			if (relativeAboutUs == v) {
 				intent = new Intent(activity, CopyRightHome.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 
 			else if (relativeClinic_Website == v) {
@@ -82,12 +82,12 @@ public class AboutUs extends Activity implements IResultConstants,
 
 			else if (relativeTerms == v) {
 				intent = new Intent(activity, Terms.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 
 			else if (relativePrivacy == v) {
 				intent = new Intent(activity, Policy.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 
 		}

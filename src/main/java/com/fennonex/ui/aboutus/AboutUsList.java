@@ -80,7 +80,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 			// The whole ArrayList goes in as a Serializable extra, so AboutUsModel must stay
 			// serializable for the detail page to receive it.
 			intent.putExtra("aboutus", aboutUsList);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 
 	}

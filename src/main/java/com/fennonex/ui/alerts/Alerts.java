@@ -286,7 +286,7 @@ public class Alerts extends Activity implements IAPIConstants,
 
 				intent.putExtra("PASSING_ARRAY", Alertlistlist);
 
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}else if (Alertlistlist.get(position).getAlerttype()
 					.equalsIgnoreCase("Video")) {
 
@@ -309,7 +309,7 @@ public class Alerts extends Activity implements IAPIConstants,
 						activity,
 						OpenYouTubePlayerActivity.class);
 				activity
-						.startActivityForResult(videoActivity, 100);
+						.startActivityForResult(videoActivity, REQUESTCODE_NEW_ACTIVITY);
 				}
 			
 
@@ -321,7 +321,7 @@ public class Alerts extends Activity implements IAPIConstants,
 
 				intent.putExtra("PASSING_ARRAY", Alertlistlist);
 
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 			}else if (Alertlistlist.get(position).getAlerttype()
 					.equalsIgnoreCase("Image")) {
@@ -331,7 +331,7 @@ public class Alerts extends Activity implements IAPIConstants,
 
 				intent.putExtra("PASSING_ARRAY", Alertlistlist);
 
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 			}else if (Alertlistlist.get(position).getAlerttype()
 					.equalsIgnoreCase("PDF")) {

@@ -95,7 +95,7 @@ public class NotificationListActivity extends Activity implements View.OnClickLi
 		}else{
 			return;
 		}
-		startActivityForResult(mIntent, 100);
+		startActivityForResult(mIntent, REQUESTCODE_NEW_ACTIVITY);
 		
 	}
 	

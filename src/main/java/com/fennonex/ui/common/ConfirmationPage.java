@@ -146,7 +146,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 			public void onClick(View v) {
 				intent = new Intent(activity, GDSCSignup.class);
 				intent.putExtra("Type", 0);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				setResult(1001);
 				finish();
 			}
@@ -401,7 +401,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 					public void onClick(DialogInterface dialog, int whichButton) {
 						intent = new Intent(activity, GDSCSignup.class);
 						intent.putExtra("Type", 0);
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						setResult(1001);
 						dialog.dismiss();
 						finish();
@@ -430,7 +430,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 		} else if (AppPreferenceManager.getclicktype(activity) == 8){
 			intent = new Intent(activity, AmbulanceBookingHistory.class);
 		}
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);
 		setResult(1001);
 		finish();
@@ -553,7 +553,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 					public void click() {
 						intent = new Intent(activity, GDSCSignup.class);
 						intent.putExtra("Type", 0);
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						setResult(1001);
 						finish();
 					}

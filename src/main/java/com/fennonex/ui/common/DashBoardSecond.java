@@ -253,7 +253,7 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 			new getEmergencymessageTemplate().execute();
 		}
 		if (intent != null) {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 
 	}
@@ -272,7 +272,7 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 100) && (resultCode == 1001))
+		if ((requestCode == REQUESTCODE_NEW_ACTIVITY) && (resultCode == 1001))
 			finish();
 	}
 
@@ -391,7 +391,7 @@ public class DashBoardSecond extends Activity implements View.OnClickListener,
 				intent.putExtra("type", "0");
 			}
 			if(position != 6){
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		}
 		

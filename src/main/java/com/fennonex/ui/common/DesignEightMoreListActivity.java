@@ -177,7 +177,7 @@ public class DesignEightMoreListActivity extends Activity implements
 			intent.putExtra("type", "1");
 		}
 		if (intent != null) {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 	}
 

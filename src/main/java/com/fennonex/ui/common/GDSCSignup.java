@@ -211,7 +211,7 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
         intent.putExtra("doc_number",docNumber);
         intent.putExtra("his_user_name",username);
         intent.putExtra("his_user_password",password);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {

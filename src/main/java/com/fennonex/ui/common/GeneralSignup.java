@@ -156,7 +156,7 @@ public class GeneralSignup extends Activity implements IResultConstants, IAPICon
 					public void onClick(DialogInterface dialog, int id) {
 						intent = new Intent(activity, ConfirmationPage.class);
 						intent.putExtra("key", emailid.getText().toString().trim());
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 					}
 				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {

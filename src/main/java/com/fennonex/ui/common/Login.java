@@ -177,12 +177,12 @@ public class Login extends Activity implements IResultConstants,
 						if (usertype.contains("GENERAL")) {
 							intent = new Intent(activity,
 									DashBoardSecond.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 						} else if (usertype.contains("REG")) {
 							intent = new Intent(activity,
 									DashBoardSecond.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 						}
 
@@ -190,7 +190,7 @@ public class Login extends Activity implements IResultConstants,
 						intent = new Intent(activity, ConfirmationPage.class);
 						intent.putExtra("key",
 								username.getText().toString().trim());
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 					} else if (status.contains("InvalidUser")) {
 						Utils.showToast(
@@ -349,7 +349,7 @@ public class Login extends Activity implements IResultConstants,
 
 			} else if (v == tvForgotPasssword) {
 				intent = new Intent(activity, ForgotPasssword.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == tvSignup) {
 				if (!AppPreferenceManager.getRegid(activity).equals("")) {
 					if (!AppPreferenceManager.getUsername(activity).equals("")
@@ -407,7 +407,7 @@ public class Login extends Activity implements IResultConstants,
 				} else if (status.contains("validationPending")) {
 					AppPreferenceManager.savephno(phno, Login.this);
 					intent = new Intent(activity, ConfirmationPage.class);
-					startActivityForResult(intent, 100);
+					startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 				} else if (status.contains("InvalidUser")) {
 					Utils.showToast(
@@ -458,7 +458,7 @@ public class Login extends Activity implements IResultConstants,
 		} else {
 			intent = new Intent(activity, DashBoardSecond.class);
 		}
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);
 	}
 
@@ -473,7 +473,7 @@ public class Login extends Activity implements IResultConstants,
 									int which) {
 								dialog.dismiss();
 								intent = new Intent(activity, GDSCSignup.class);
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 							}
 						})
@@ -499,7 +499,7 @@ public class Login extends Activity implements IResultConstants,
 				tvForgotPasssword.setTextColor(getResources().getColor(
 						R.color.txtSelectionColor));
 				intent = new Intent(activity, ForgotPasssword.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				tvForgotPasssword.setTextColor(getResources().getColor(
 						R.color.white));
 			} else {

@@ -73,7 +73,7 @@ public class Contact extends Activity implements IResultConstants{
 		public void onClick(View v) {
 			if(v==relativeSendFeedback){
 				intent=new Intent(activity,Feedback.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(v==relativeMakeCall){
 				intent = new Intent(Intent.ACTION_CALL);
@@ -82,7 +82,7 @@ public class Contact extends Activity implements IResultConstants{
 			}
 			else if(v==relativeReqAppointment){
 				intent=new Intent(activity,RequestForAppointment.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		}
 		

@@ -246,7 +246,7 @@ public class FinderMainpage extends Activity implements IResultConstants,
 		intent.putExtra("POSITION", position);
 		intent.putExtra("PASSING_ARRAY", docterslistnew);
 		intent.putExtra("DEPT_NAME", ((DepartmentModel) findermainpageAdapter.getItem(position)).getDept());
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 	}
 
 	class Click implements View.OnClickListener {

@@ -272,7 +272,7 @@ public class LabResultList extends Activity implements IAPIConstants, IIntentPas
             intent.putExtra("POSITION", arg2);
             intent.putExtra("PASSING_ARRAY", Alertlistlist);
 
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
         }
     }
 

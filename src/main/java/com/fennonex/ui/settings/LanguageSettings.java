@@ -58,7 +58,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 			Utils.languageChange(this);
 			
 			intent = new Intent(activity, DashBoardSecond.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			finish();
 			
 		} else if (view == chkEnglish) {
@@ -68,7 +68,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 			Utils.languageChange(this);
 			
 			intent = new Intent(activity, DashBoardSecond.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			finish();
 		}
 	    else if(view == splitIcon){

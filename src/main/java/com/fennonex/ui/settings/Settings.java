@@ -138,7 +138,7 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 		if(v==passwordreset)
 		{
 			intent=new Intent(activity,PasswordReset.class);
-			startActivityForResult(intent,100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 		else if(v==tglAlert)
 		{
@@ -187,18 +187,18 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 		else if(v==relativePrivacy)
 		{
 			intent=new Intent(activity,Policy.class);
-			startActivityForResult(intent,100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 		else if(v==relativeTerms)
 		{
 			intent=new Intent(activity,HtmlUrlFromApi.class);
 			intent.putExtra("title",getResources().getString(R.string.terms_of_use));
-			startActivityForResult(intent,100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 		else if(v==relativeContact)
 		{
 			intent=new Intent(activity,ContactDoctor.class);
-			startActivityForResult(intent,100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 		else if (v==relativeAdd) {
 			
@@ -314,18 +314,18 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 			{
 				intent=new Intent(activity,HtmlUrlFromApi.class);
 				intent.putExtra("title",getResources().getString(R.string.terms_of_use));
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(position==1)
 			{
 				intent=new Intent(activity,HtmlUrlFromApi.class);
 				intent.putExtra("title",getResources().getString(R.string.privacy_policy));
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(position==2)
 			{
 				intent=new Intent(activity,MyProfileActivity.class);
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		}else
 		{
@@ -333,18 +333,18 @@ public class Settings extends Activity implements IResultConstants,IJSONTagConst
 			{
 				intent=new Intent(activity,HtmlUrlFromApi.class);
 				intent.putExtra("title",getResources().getString(R.string.terms_of_use));
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(position==1)
 			{
 				intent=new Intent(activity,HtmlUrlFromApi.class);
 				intent.putExtra("title",getResources().getString(R.string.privacy_policy));
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(position==2)
 			{
 				intent=new Intent(activity,CopyRightHome.class);
-				startActivityForResult(intent,100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		}
 		

@@ -162,17 +162,17 @@ public class Tools extends Activity implements IResultConstants, IAPIConstants,I
 				activity.startActivity(intent);
 			}else if (v == relativerecordstatistics) {
 				intent = new Intent(activity, HealthGraph.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				 
 			} else if (v == relativeBMICalculator) {
 				intent = new Intent(activity, BMICalculator.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeWeightManagement) {
 				intent = new Intent(activity, WeightManagement.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeReminder) {
 				intent = new Intent(activity, ReminderHome.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if(v==relativeVoice){
 				Intent intent = new Intent(activity, Alerts.class);

@@ -123,7 +123,7 @@ public class ScheduleList extends Activity implements View.OnClickListener, Adap
 			return;
 		
 		// Request code 100 marks this launch if the opened screen returns a result.
-		startActivityForResult(mIntent, 100);
+		startActivityForResult(mIntent, REQUESTCODE_NEW_ACTIVITY);
 		
 	}
     
