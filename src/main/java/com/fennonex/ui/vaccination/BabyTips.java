@@ -527,27 +527,27 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 			if (diffDays >= 0 && diffDays < 1826) 
 			{
 				AppPreferenceManager.setbirthdate(activity, txtDate);
-				// 30.4 days per month, so this counts months despite its name
-				int numberofweeks = (int) (diffDays / 30.4);
-				System.out.println("numberofweeks mode"+diffDays%7);
-				if(diffDays > numberofweeks * 30.4)
+				// 30.4 days per month
+				int numberofmonths = (int) (diffDays / 30.4);
+				System.out.println("numberofmonths mode"+diffDays%7);
+				if(diffDays > numberofmonths * 30.4)
 				{
-					numberofweeks = numberofweeks +1;
+					numberofmonths = numberofmonths +1;
 				}
 				
-				if (numberofweeks == 0) 
+				if (numberofmonths == 0) 
 				{
-					numberofweeks = numberofweeks + 1;
+					numberofmonths = numberofmonths + 1;
 					iscurrentdate = true;
 				}
 			
 				
-				System.out.println("numberofmonths" + numberofweeks);
+				System.out.println("numberofmonths" + numberofmonths);
 				
 				
 			
 				
-				String[] dateWeek = { numberofweeks + "", diffDays + "" };
+				String[] dateWeek = { numberofmonths + "", diffDays + "" };
 				dateWeeks = dateWeek;
 			} 
 			else 
