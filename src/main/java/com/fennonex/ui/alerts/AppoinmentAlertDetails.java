@@ -100,6 +100,7 @@ public class AppoinmentAlertDetails extends Activity implements IIntentPassValue
 
         mProgressDialog = CustomProgressDialog.show(activity, true);
         CustomProgressDialog.loadingTxt.setText("Loading..");
+        mProgressDialog.dismiss();
     }
 
     private void appoinmentReadApiCall() {

@@ -212,6 +212,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
             getFamilyMemberApiCall();
         } else {
+            mProgressDialog.dismiss();
             Utils.showtoast(activity, getResources().getString(R.string.common_error_message));
         }
 

@@ -94,6 +94,7 @@ public class SpecialistDepartmentListActivity extends Activity implements IJSONT
 		if(Utils.checkInternet(this)){
 			callApi();
 		}else{
+			mProgressDialog.dismiss();
 			Utils.showtoast(this, getResources().getString(R.string.Internet_check));
 		}
 		
