@@ -340,8 +340,9 @@ public class AddInsurance extends Activity implements View.OnClickListener,IJSON
 					public void onCancel(DialogInterface dialog) {
 
 						if (mImageCaptureUri != null) {
-							getContentResolver().delete(mImageCaptureUri, null,
-									null);
+							if ("file".equals(mImageCaptureUri.getScheme())) {
+								new File(mImageCaptureUri.getPath()).delete();
+							}
 							mImageCaptureUri = null;
 						}
 					}
