@@ -63,12 +63,8 @@ public class AddReminderToCalendar extends Service {
 	private void addEventICS() {
 
 		String calendarId = getCalendar();
-		if (calendarId == null) {
-			Toast.makeText(getBaseContext(),
-					getResources().getString(R.string.add_cal_fail),
-					Toast.LENGTH_LONG).show();
+		if (calendarId == null)
 			return;
-		}
 		long calID = Long.parseLong(calendarId);
 		int year = Integer.parseInt(years);
 		int month = Integer.parseInt(months);
@@ -129,12 +125,8 @@ public class AddReminderToCalendar extends Service {
 
 	private void addEventToCalendar() {
 		String calendarId = getCalendar();
-		if (calendarId == null) {
-			Toast.makeText(getBaseContext(),
-					getResources().getString(R.string.add_cal_fail),
-					Toast.LENGTH_LONG).show();
+		if (calendarId == null)
 			return;
-		}
 		long calID = Long.parseLong(calendarId);
 		int year = Integer.parseInt(years);
 		int month = Integer.parseInt(months);
@@ -214,8 +206,12 @@ public class AddReminderToCalendar extends Service {
 		}
 		managedCursor.close();
 
-		if (calndrArray == null)
+		if (calndrArray == null) {
+			Toast.makeText(getBaseContext(),
+					getResources().getString(R.string.add_cal_fail),
+					Toast.LENGTH_LONG).show();
 			return null;
+		}
 		return calndrArray[0][1];
 	}
 
