@@ -12,7 +12,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 
 public class CalendarManager {
@@ -146,40 +145,6 @@ public class CalendarManager {
 		// description
 		String description = "Discription test";
 		addCalendarEvent(date, month, title, description);
-	}
-
-	/**
-	 * Parses Date.toString() style text, adds 5h30m, then adds Asia/Calcutta's raw offset (another
-	 * 5h30m). The returned millis string is 11 hours after the parsed instant: 09:00 UTC in gives
-	 * 20:00 UTC.
-	 */
-	public String dateToMilliseconds(final String givenDateString) {
-		SimpleDateFormat sdf = new SimpleDateFormat(
-				"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
-		Date mDate = null;
-		try {
-			mDate = sdf.parse(givenDateString);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		Log.v("", "Date before" + mDate);
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(mDate);
-		cal.add(Calendar.HOUR_OF_DAY, 5);
-		cal.add(Calendar.MINUTE, 30);
-		cal.getTime();
-		mDate = cal.getTime();
-		Log.v("", "Date after" + mDate);
-
-		final long timeInMilliseconds = mDate.getTime();
-		final long timezoneAlteredTime = timeInMilliseconds
-				+ TimeZone.getTimeZone("Asia/Calcutta").getRawOffset();
-
-		Calendar cSchedStartCal1 = Calendar.getInstance(TimeZone
-				.getTimeZone("Asia/Calcutta"));
-		cSchedStartCal1.setTimeInMillis(timezoneAlteredTime);
-
-		return Long.toString(timezoneAlteredTime);
 	}
 
 	public void addCalendarEvent(String DOB, int monthCount, String title,
