@@ -102,8 +102,6 @@ public class PhotoManager {
 				os.write(buffer, 0, count);
 			}
 			os.close();
-			is.close();
-			conn.disconnect();
 			tmp.renameTo(f);
 			return decodeFile(f);
 		} catch (Exception e) {

@@ -161,11 +161,10 @@ public class PostAmbulanceLocationService extends Service implements
 		mLocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 				0, 0, this);
 
-		Location lastKnownLocation = location;
-		if (lastKnownLocation != null) {
+		if (location != null) {
 
-			latitude = lastKnownLocation.getLatitude();
-			longitude = lastKnownLocation.getLongitude();
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
 
 		}
 

@@ -374,9 +374,6 @@ public class PhotographToPhysicianDetail extends Activity implements
 				Uri savedUri=saveBitmapInPrivateDirecory(CameraDirectory.getFileWithName("TeleMed"+s1+".jpg"),photo);
 				if (savedUri != null) {
 					mImageCaptureUri=savedUri;
-				}
-
-				if (savedUri != null) {
 					Log.d("image capture uri", savedUri.getPath());
 				}
 
