@@ -251,13 +251,13 @@ public class AppPreferenceManager implements IStringConstants {
 		return iosRegId;
 	}
  	/**
-	 * To save Username and Pwd in Shared Preference
+	 * To save Username in Shared Preference; the Pwd is not kept in plain text, and one kept before is removed
 	 */
 	public static void setPreference(Context context, String emailUser,String pwd) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"GDSC", 0);
 		prefs.edit().putString("username", emailUser).commit();
-		prefs.edit().putString("password", pwd).commit();
+		prefs.edit().remove("password").commit();
 	}
 	/**
 	 * Get USerName from Shared Preference

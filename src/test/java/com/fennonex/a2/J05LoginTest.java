@@ -53,6 +53,7 @@ public class J05LoginTest extends A2TestBase {
 		assertEquals("101", AppPreferenceManager.getUSERID(login));
 		assertTrue(AppPreferenceManager.isalreadylaunched(login));
 		assertEquals(String.valueOf(unread("101")), AppPreferenceManager.getcount(login));
+		assertFalse(login.getSharedPreferences("GDSC", 0).getAll().containsValue("patient123"));
 	}
 
 	/**
