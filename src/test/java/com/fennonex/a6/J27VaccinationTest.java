@@ -71,12 +71,16 @@ public class J27VaccinationTest extends AppTestBase {
 	@Test
 	public void childScheduleTickAndCalendar() throws Exception {
 		signInPatient();
+		// another child, id 12, went into the calendar before; Omar's id is 1
+		AppPreferenceManager.setProfileIDBabyVaccination(ctx, ",12");
 		BabyTips tips = openVaccination();
 		ListView family = familyList();
 		// Omar (about three) is listed, his father (37) is not
 		assertEquals(Arrays.asList("Omar Hassan"), texts(family));
 		family.performItemClick(family.getChildAt(0), 0, 0);
 		idle();
+		assertEquals(R.drawable.switch_off, shadowOf(tips.findViewById(R.id.imageButtonAddToCalendar).getBackground())
+				.getCreatedFromResId());
 
 		assertEquals("Omar Hassan", text(tips, R.id.textGuest));
 		assertEquals(daysAgo(1100, "dd/MM/yyyy"), text(tips, R.id.textDate1));

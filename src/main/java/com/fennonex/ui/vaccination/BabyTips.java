@@ -308,7 +308,7 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 				
 				if(profilrId!=null && childId!=null)
 				{
-					if(profilrId.contains(childId))
+					if(Arrays.asList(profilrId.split(",")).contains(childId))
 					{
 						imageButtonAddToCalendar.setBackgroundResource(R.drawable.switch_on);
 					}
