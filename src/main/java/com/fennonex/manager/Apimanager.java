@@ -164,6 +164,17 @@ public class Apimanager extends AsyncTask<Void, Integer, String> implements
 														name, value, 1);
 										System.out.println("Api Class Responseaza"
 												+ responsefirst);
+										// the card's back photo, when one was taken, goes up the same way
+										if (!filename1.equalsIgnoreCase("")) {
+											String responsesecond = manager
+													.imageUpload(
+															filetitle1,
+															filename1,
+															"http://203.0.113.10:8081/RBH/api/users/uploadinsuranceimage",
+															name, value, 1);
+											System.out.println("Api Class Responseaza"
+													+ responsesecond);
+										}
 									} else {
 										String[] name = new String[] { "questionid" };
 										String[] value = new String[] { id };

@@ -106,6 +106,7 @@ public class J39AddInsuranceTest extends A8Base {
 		assertEquals(add.getString(R.string.b), card.getString("class"));
 		assertEquals("/RBH/media/insurance/card2.jpg", card.getString("card_frontimage"));
 		assertTrue(server.media.get("/RBH/media/insurance/card2.jpg").length > 0);
+		assertEquals("/RBH/media/insurance/card2b.jpg", card.getString("card_backimage"));
 
 		homeCtl.restart().resume();
 		idle();
