@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class AlarmRecieverManager extends BroadcastReceiver {
@@ -144,7 +145,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 	private Date createDateObject(String str) {
 
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"dd/MM/yyyy HH:mm:ss a");
+				"dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String str1 = str + " 0:00:00 AM";
 		Date date = null;
 		String str2 = null;

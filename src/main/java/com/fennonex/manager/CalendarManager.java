@@ -12,6 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class CalendarManager {
@@ -91,7 +92,7 @@ public class CalendarManager {
 	private Date createDateObject(String str) {
 		System.out.println("Pregdate" + str);
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"dd/MM/yyyy HH:mm:ss a");
+				"dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String str1 = str + " 9:00:00 AM";
 		Date date = null;
 		String str2 = null;

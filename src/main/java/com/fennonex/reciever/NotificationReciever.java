@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Handles boot and per-minute time-tick broadcasts. Boot starts NotificationService. Each tick
@@ -544,7 +545,7 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 
 		String dateString = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"dd/MM/yyyy HH:mm:ss a");
+				"dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		try {
 
 			dateString = formatter.format(formatter.parse(txtDate

@@ -43,6 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,16 @@ public class J26PregnancyTest extends AppTestBase {
 		Pregnancyfollowupdetails details = launch(Pregnancyfollowupdetails.class, nextStarted(journey));
 		assertEquals("Week " + (week + 1), text(details, R.id.txtWeek));
 		assertTrue(text(details, R.id.txtDescription).startsWith("Week " + (week + 1) + ": "));
+	}
+
+	/** On a phone set to Arabic the LMP is taken the same way. */
+	@Test
+	@Config(qualifiers = "ar")
+	public void arabicPhoneTakesTheLmp() {
+		PregnancyJourneyList journey = openJourney();
+		enterLmp(70);
+		assertEquals(40, ((ListView) journey.findViewById(R.id.gridView1)).getCount());
+		assertEquals("11", text(journey, R.id.textViewWeek));
 	}
 
 	@Test

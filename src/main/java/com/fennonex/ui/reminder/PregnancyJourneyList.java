@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -201,7 +202,7 @@ public class PregnancyJourneyList extends Activity implements AdapterView.OnItem
 	private Date createDateObject(String dateText) {
 		System.out.println("Pregdate"+dateText);
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"dd/MM/yyyy HH:mm:ss a");
+				"dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String parsedText = null;
 		try {
 			parsedText = formatter.format(formatter.parse(dateText +" 0:00:00 AM"));

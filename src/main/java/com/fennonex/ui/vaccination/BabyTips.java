@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -577,7 +578,7 @@ public class BabyTips extends Activity implements IAPIConstants,IJSONTagConstant
 	private Date createDateObject(String str) 
 	{
 		System.out.println("Pregdate" + str);
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 
 		String s = null;
 		try {
