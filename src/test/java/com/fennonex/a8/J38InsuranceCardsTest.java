@@ -26,6 +26,7 @@ public class J38InsuranceCardsTest extends A8Base {
 	@Test
 	public void listDetailZoomAndDelete() throws Exception {
 		signIn();
+		server.db.getJSONArray("insurances").getJSONObject(0).put("card_backimage", "/RBH/media/insurance/card1b.jpg");
 		ActivityController<InsuranceHome> homeCtl = Robolectric.buildActivity(InsuranceHome.class).setup();
 		idle();
 		InsuranceHome home = homeCtl.get();
@@ -48,6 +49,8 @@ public class J38InsuranceCardsTest extends A8Base {
 		assertEquals(DetailImageView.class.getName(), zoom.getComponent().getClassName());
 		assertEquals(server.base + "/RBH/media/insurance/card1.jpg", zoom.getStringExtra("imageUrl"));
 		assertNotNull(launch(DetailImageView.class, zoom));
+		detail.findViewById(R.id.imginsurance1).performClick();
+		assertEquals(server.base + "/RBH/media/insurance/card1b.jpg", nextStarted(detail).getStringExtra("imageUrl"));
 
 		detail.findViewById(R.id.btnSave).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -210,6 +210,7 @@ public class InsuranceDetailView extends Activity implements OnClickListener, IU
 		System.out.println("Object   "+Object.getString("approval_validity"));
 		insDetailmodel.setAprovalValidity(Object.getString("approval_validity"));
 		insDetailmodel.setCardImageFront(Object.getString("card_frontimage"));
+		urlTwo = Object.optString("card_backimage");
 		insDetailmodel.setId(Object.getString("id"));
 		insDetailmodel.setMrNo(Object.getString("mr_no"));
 		insDetailmodel.setName(Object.getString("name"));
