@@ -156,7 +156,11 @@ public class J36MedicalRecordsTest extends HealthToolsBase {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 15:30:00",
 				stored.getString("datetime"));
 		assertTrue(stored.getString("file").endsWith("image1.jpg"));
-		assertEquals(2, ((ListView) backToList().findViewById(R.id.list)).getCount());
+		list = backToList();
+		assertEquals(2, ((ListView) list.findViewById(R.id.list)).getCount());
+		// the record's photo goes to its detail screen
+		assertEquals(stored.getString("file"),
+				tapRecord(list, 1, MedicalRecordDetailView.class).getIntent().getStringExtra("src"));
 	}
 
 	@Test

@@ -91,6 +91,7 @@ public class MedicalRecordDetailView extends Activity implements View.OnClickLis
 			eventType = extras.getString("type");
 			time = extras.getString("dateTime");
 			notes = extras.getString("notes");
+			urlOne = extras.getString("src");
 
 		}
 		initialiseUI();

@@ -214,6 +214,7 @@ public class MedicalRecordList extends Activity implements AdapterView.OnItemSel
 		medicalListModel.setEventType(object.optString("eventtype"));
 		medicalListModel.setDateAndTime(object.optString("datetime"));
 		medicalListModel.setAddNotes(object.optString("notes"));
+		medicalListModel.setImgUrl(object.optString("file"));
 		
 		return medicalListModel;
 		

@@ -53,4 +53,8 @@ public class MedicalRecordModel {
 		return imgUrl;
 	}
 
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
 }
