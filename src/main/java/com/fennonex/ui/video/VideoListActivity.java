@@ -182,6 +182,10 @@ public class VideoListActivity extends Activity implements IUrlConstants,View.On
 			super.onPostExecute(result);
 			// Dismissed before the empty check, so the dialog closes even when nothing was loaded.
 			mProgressDialog.dismiss();
+			// Each page is appended here, on the UI thread, because the list shows videoList.
+			if (videoListparsed != null) {
+				videoList.addAll(videoListparsed);
+			}
 		
 			// An empty or missing result leaves the current adapter unchanged.
 			if (videoList == null || videoList.size() == 0) {
@@ -227,8 +231,6 @@ public class VideoListActivity extends Activity implements IUrlConstants,View.On
 					// adapter over the accumulated list.
 					startIndex = 1;
 				}
-				// Appends rather than replaces, so the list keeps growing across pages.
-				videoList.addAll(videoListparsed);
 			}
 			return null;
 		}
