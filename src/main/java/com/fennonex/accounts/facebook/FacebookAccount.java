@@ -315,15 +315,24 @@ public class FacebookAccount implements IAppAccountConstants {
 					postData.execute();
 				}
 			} else {
-				// commentReply makes its network request on whatever thread calls onComplete.
-				isReply = commentReply(commentTxt, imgId);
-				if (isReply) {
-					showToast(context.getResources().getString(
-							R.string.commentSucc));
-				} else {
-					showToast(context.getResources().getString(
-							R.string.commentFailed));
-				}
+				// commentReply makes a network request, so it runs off the main thread and the
+				// toast is shown back on it.
+				new Thread(new Runnable() {
+					public void run() {
+						isReply = commentReply(commentTxt, imgId);
+						context.runOnUiThread(new Runnable() {
+							public void run() {
+								if (isReply) {
+									showToast(context.getResources().getString(
+											R.string.commentSucc));
+								} else {
+									showToast(context.getResources().getString(
+											R.string.commentFailed));
+								}
+							}
+						});
+					}
+				}).start();
 			}
 		}
 
