@@ -43,9 +43,9 @@ public class MoreListActivity extends Activity implements View.OnClickListener,
 	private ImageView mBack;
 	private ListView mNotificationList;
 
-	private Drawable[] mListDrawables;
+	private Drawable[] mListDrawables = {};
 
-	private String[] mListStrings;
+	private String[] mListStrings = {};
 
 	private NotificationListAdapter mListAdapter;
 
