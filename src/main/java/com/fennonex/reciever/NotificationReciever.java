@@ -361,10 +361,10 @@ public class NotificationReciever extends BroadcastReceiver implements IdbConsta
 		String nextNotificationtime = Utils.addDatedd_mm_yyyy(
 				AppPreferenceManager.getNotificationTime(context), 1);
 		AppPreferenceManager.saveNotificationTime(nextNotificationtime, context);
-		// ACTION_TIME_TICK is delivered only to receivers registered in code, so ticks arrive
-		// through this registration.
+		// ACTION_TIME_TICK is delivered only to receivers registered in code. This receiver is
+		// registered again rather than a new one, which the system does not add a second time.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
-		context.registerReceiver(new NotificationReciever(), filter);
+		context.registerReceiver(this, filter);
 	}
 
 	/**

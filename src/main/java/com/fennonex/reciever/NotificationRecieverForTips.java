@@ -166,7 +166,7 @@ public class NotificationRecieverForTips extends BroadcastReceiver implements
 		String currentTime = Utils.addDatedd_mm_yyyy(AppPreferenceManager
 				.getNotificationTime(context), 1);
 		AppPreferenceManager.saveNotificationTime(currentTime, context);
-		context.registerReceiver(new NotificationRecieverForTips(),
+		context.registerReceiver(this,
 				new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 
