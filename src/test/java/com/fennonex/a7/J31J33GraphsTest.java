@@ -11,10 +11,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fennonex.R;
+import com.fennonex.manager.Utils;
 import com.fennonex.ui.tools.HealthGraphFilter;
 import com.fennonex.ui.tools.WeightManagement;
+import com.jjoe64.graphview.GraphView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,6 +96,15 @@ public class J31J33GraphsTest extends HealthToolsBase {
 		screen.findViewById(R.id.imgGetgraph).performClick();
 		idle();
 		assertEquals(Arrays.asList("Weight [71.5, 70.8, 70.1, 69.4]"), lines(graph(screen)));
+		// Past three entries the first, middle and last dates label the bottom, left to right as drawn.
+		Field labels = GraphView.class.getDeclaredField("horlabels");
+		labels.setAccessible(true);
+		JSONArray weights = server.db.getJSONArray("weights");
+		List<String> expected = new ArrayList<String>();
+		for (int i : new int[] { 0, 2, 3 }) {
+			expected.add(Utils.convertWithDateForgraph(weights.getJSONObject(i).getString("time_Stamp")));
+		}
+		assertEquals(expected, Arrays.asList((String[]) labels.get(graph(screen).getChildAt(0))));
 
 		((EditText) screen.findViewById(R.id.etComment)).setText("Two kilos down.");
 		screen.findViewById(R.id.imgSubComment).performClick();

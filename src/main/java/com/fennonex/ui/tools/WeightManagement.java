@@ -237,11 +237,11 @@ public class WeightManagement extends Activity implements IAPIConstants,
 			if(Weight[i]>graphX_Max_Value)
 				graphX_Max_Value = Weight[i];
 		}
-		// labels for last, middle and first entry
+		// labels for first, middle and last entry, in the order the entries are drawn
 		String []dates = new String[3];
-		dates[0] = datestamp[graphlist.size()-1];
+		dates[0] = datestamp[0];
 		dates[1] = datestamp[graphlist.size()/2];
-		dates[2] = datestamp[0];
+		dates[2] = datestamp[graphlist.size()-1];
 		int num = Weight.length;
 		GraphView.GraphViewData[] Weightbar = new GraphView.GraphViewData[num];
 		double v=3;
