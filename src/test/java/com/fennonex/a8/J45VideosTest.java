@@ -31,12 +31,21 @@ import org.junit.Test;
 /** J45: the channel's videos page by page, playing one, the channel page, the media menu. */
 public class J45VideosTest extends A8Base {
 
-	/** Scrolls the list to its end and lets it come to rest, as the user does for the next page. */
-	private static void scrollToEnd(VideoListActivity screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
+	/** Lays the list out; its rows show from getFirstVisiblePosition. */
+	private static void layout(ListView list) {
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 800);
+	}
+
+	/** Scrolls the list to its end and lets it come to rest, as the user does for the next page. */
+	private static void stopAtEnd(VideoListActivity screen, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		layout(list);
 		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void scrollToEnd(VideoListActivity screen, ListView list) {
+		stopAtEnd(screen, list);
 		idle();
 	}
 
@@ -49,7 +58,8 @@ public class J45VideosTest extends A8Base {
 		VideoListActivity screen = launch(VideoListActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.listView);
 		assertEquals(25, list.getCount());
-		scrollToEnd(screen, list);
+		stopAtEnd(screen, list);
+		scrollToEnd(screen, list); // stopped twice before the next page came
 		assertEquals(50, list.getCount());
 		scrollToEnd(screen, list);
 		assertEquals(60, list.getCount());
@@ -60,6 +70,11 @@ public class J45VideosTest extends A8Base {
 		assertEquals(60, new HashSet<String>(titles).size());
 		assertEquals("How to wash your hands", titles.get(0));
 		assertEquals("Video 60", titles.get(59));
+		// Past the channel's end one empty page comes; after it, stopping at the end keeps the list there.
+		scrollToEnd(screen, list);
+		scrollToEnd(screen, list);
+		layout(list);
+		assertEquals(59, list.getLastVisiblePosition());
 
 		list.getAdapter().getView(1, null, list).performClick();
 		Intent play = nextStarted(screen);

@@ -251,8 +251,11 @@ public class VideoListActivity extends Activity implements IUrlConstants,View.On
 		    System.out.println("scroll first position "+videolistview.getFirstVisiblePosition());
 		 
 		 
-		    // load the next page once the end of the list is reached
-		    if((videolistview.getLastVisiblePosition())>=(count-threshold)) {
+		    // load the next page once the end of the list is reached, one page at a time, and none
+		    // after an empty page, the end of the channel
+		    if((videolistview.getLastVisiblePosition())>=(count-threshold)
+		    		&& (downloadYoutubeVideos == null || downloadYoutubeVideos.getStatus() == AsyncTask.Status.FINISHED)
+		    		&& (videoListparsed == null || videoListparsed.size() > 0)) {
 		    	if (Utils.checkInternet(context)) {
 				// Starts after the rows already shown, e.g. the first page starts at 1 and has 25
 				// rows, so the next request starts at 26.
