@@ -79,4 +79,15 @@ public class J03PatientSignupTest extends A2TestBase {
 		assertNull(row("users", "username", "mona"));
 		assertEquals(1, AppPreferenceManager.getRegistrationStatus(confirm));
 	}
+
+	/** Back to a new form: its code button has no code of this form to show, so the pending sign-up stays. */
+	@Test
+	public void theCodeButtonOfANewFormKeepsThePendingSignup() throws Exception {
+		click(confirm, R.id.txtBack);
+		GDSCSignup again = follow(confirm, GDSCSignup.class);
+		click(again, R.id.submit);
+		assertNull(nextStarted(again));
+		assertEquals("mona", AppPreferenceManager.getHISUserName(again));
+		assertEquals(code, AppPreferenceManager.getvcode(again));
+	}
 }

@@ -403,7 +403,8 @@ public class GDSCSignup extends Activity implements IAPIConstants, IResultConsta
                     alert.show();
                 }
 
-            } else if (v == Submit) {
+            } else if (v == Submit && status != null && status.contains("Success")) {
+                // Reopens the code page only after this form's sign-up came back Success; before that its fields are empty.
                 alert(getString(R.string.cnfrmation));
             }
         }
