@@ -22,6 +22,7 @@ public class PostAmbulanceLocationService extends Service implements
 	private double longitude = 0.0;
 	private LocationManager mLocManager;
 	private Location location;
+	private static final float ARRIVED_METRES = 100;
 
 	@Override
 	public void onCreate() {
@@ -94,11 +95,9 @@ public class PostAmbulanceLocationService extends Service implements
 				System.out.println("hosp lat " + arrLoc[0]);
 				System.out.println("hosp long " + arrLoc[1]);
 
-				if (latitude != Double.parseDouble(arrLoc[0])
-						|| longitude != Double.parseDouble(arrLoc[1])) {
+				if (metresFromHospital(arrLoc) > ARRIVED_METRES) {
 					postLocApi();
-				} else if (latitude == Double.parseDouble(arrLoc[0])
-						&& longitude == Double.parseDouble(arrLoc[1])) {
+				} else if (metresFromHospital(arrLoc) <= ARRIVED_METRES) {
 					stopService(new Intent(getApplicationContext(),
 							PostAmbulanceLocationService.class));
 
@@ -112,6 +111,17 @@ public class PostAmbulanceLocationService extends Service implements
 			System.out.println("loc exception " + e.toString());
 		}
 		return START_STICKY_COMPATIBILITY;
+	}
+
+	/**
+	 * A position read from GPS never equals the hospital's point exactly, so the patient counts as
+	 * arrived within ARRIVED_METRES of it.
+	 */
+	private float metresFromHospital(String[] arrLoc) {
+		float[] metres = new float[1];
+		Location.distanceBetween(latitude, longitude, Double.parseDouble(arrLoc[0]),
+				Double.parseDouble(arrLoc[1]), metres);
+		return metres[0];
 	}
 
 	private void postLocApi() {
@@ -175,11 +185,9 @@ public class PostAmbulanceLocationService extends Service implements
 			System.out.println("hosp lat " + arrLoc[0]);
 			System.out.println("hosp long " + arrLoc[1]);
 
-			if (latitude != Double.parseDouble(arrLoc[0])
-					|| longitude != Double.parseDouble(arrLoc[1])) {
+			if (metresFromHospital(arrLoc) > ARRIVED_METRES) {
 				postLocApi();
-			} else if (latitude == Double.parseDouble(arrLoc[0])
-					&& longitude == Double.parseDouble(arrLoc[1])) {
+			} else if (metresFromHospital(arrLoc) <= ARRIVED_METRES) {
 				stopService(new Intent(getApplicationContext(),
 						PostAmbulanceLocationService.class));
 

@@ -64,6 +64,14 @@ public class J41AmbulanceTest extends A8Base {
 		idle();
 		assertEquals("26.225", ride.getString("latitude"));
 		assertEquals("50.58", ride.getString("longitude"));
+		// About 15 m from the hospital's point the patient has arrived: nothing more is posted and tracking ends.
+		shadowOf(screen).getNextStoppedService();
+		at(26.2173, 50.5861);
+		Robolectric.buildService(PostAmbulanceLocationService.class, tracking).create().startCommand(0, 1);
+		idle();
+		assertEquals("26.225", ride.getString("latitude"));
+		assertEquals(PostAmbulanceLocationService.class.getName(),
+				shadowOf(screen).getNextStoppedService().getComponent().getClassName());
 
 		screen.findViewById(R.id.rlCallAmbulance).performClick();
 		idle();
