@@ -37,13 +37,14 @@ public class J45VideosTest extends A8Base {
 		list.layout(0, 0, 480, 800);
 	}
 
-	/** Scrolls the list to its end and lets it come to rest, as the user does for the next page. */
+	/** Scrolls the list to its end and stops there, as the user does for the next page. */
 	private static void stopAtEnd(VideoListActivity screen, ListView list) {
 		list.setSelection(list.getCount() - 1);
 		layout(list);
 		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Stops at the end, then lets the page that it asks for arrive. */
 	private static void scrollToEnd(VideoListActivity screen, ListView list) {
 		stopAtEnd(screen, list);
 		idle();
